@@ -1,0 +1,49 @@
+package app.base;
+
+import a.c.k.a.n;
+
+import android.app.ProgressDialog;
+
+public abstract class BaseActivity extends n {
+    public ProgressDialog progressDialog;
+    public static int adDisplayInterval = 1;
+    public static int adDisplayCount = 0;
+
+    public BaseActivity() {
+    }
+
+    public void showProgress(String message) {
+        if (!this.isProgressShowing()) {
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+        }
+
+        this.progressDialog.setMessage(message);
+        this.progressDialog.show();
+    }
+
+    public void updateProgressMessage(String message) {
+        this.progressDialog.setMessage(message);
+    }
+
+
+    @Override
+    public boolean l() {
+        this.onBackPressed();
+        return true;
+    }
+
+
+    public void hideProgress() {
+        if (this.isProgressShowing()) {
+            this.progressDialog.dismiss();
+        }
+
+    }
+
+    public boolean isProgressShowing() {
+        return this.progressDialog == null ? false : this.progressDialog.isShowing();
+    }
+}

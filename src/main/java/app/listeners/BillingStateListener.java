@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.util.Log;
+
+import speedy.funnystickers.activity.ThirdPartyStickerPackDetailsActivity;
+
+/**
+ * Callback for billing client connection state changes.
+ */
+public class BillingStateListener implements c.a.a.a.y {
+
+    public final ThirdPartyStickerPackDetailsActivity activity;
+
+    public BillingStateListener(ThirdPartyStickerPackDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Only logged. The ready flag is not cleared here.
+        Log.i("ThirdPartyStickerPackDetails", "Billing client is not ready");
+    }
+
+    @Override
+    public void a(c.a.a.a.B billingResult) {
+        // Only a result code of 0 sets the ready flag. Any other code leaves it unchanged.
+        if (billingResult.a == 0) {
+            Log.i("ThirdPartyStickerPackDetails", "Billing client is ready");
+            ThirdPartyStickerPackDetailsActivity.setBillingReady(this.activity, true);
+        }
+    }
+}

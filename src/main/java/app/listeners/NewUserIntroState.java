@@ -1,0 +1,17 @@
+package app.listeners;
+
+import speedy.funnystickers.activity.NewUserIntroActivity;
+
+public class NewUserIntroState implements c.e.a.a.g_2 {
+    public final boolean finishActivity;
+
+    public final boolean showSkipButton;
+
+    /**
+     * Both flags are fixed at construction and never change.
+     */
+    public NewUserIntroState(NewUserIntroActivity activity, boolean finishActivity, boolean showSkipButton) {
+        this.finishActivity = finishActivity;
+        this.showSkipButton = showSkipButton;
+    }
+}

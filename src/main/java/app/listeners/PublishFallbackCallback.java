@@ -1,0 +1,24 @@
+package app.listeners;
+
+import app.callbacks.Action;
+
+import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
+
+/**
+ * Callback that publishes the sticker pack once the publish handler calls back.
+ */
+public class PublishFallbackCallback implements Action {
+
+    public final PublishClickListener owner;
+
+    public PublishFallbackCallback(PublishClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirmed() {
+        // Reads the pack at confirm time, so changes made after the click are included.
+        CustomStickerPackDetailsActivity activity = this.owner.activity;
+        CustomStickerPackDetailsActivity.publishStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import app.core.download.Action;
+
+import speedy.funnystickers.activity.StickerPackDetailsActivity;
+
+public class PurchaseSuccessCallback implements Action {
+
+    public final PublishButtonListener publishButtonListener;
+
+    public PurchaseSuccessCallback(PublishButtonListener publishButtonListener) {
+        this.publishButtonListener = publishButtonListener;
+    }
+
+    /**
+     * The pack is read from the activity when perform runs, not when this callback is built.
+     */
+    @Override
+    public void perform() {
+        StickerPackDetailsActivity.publishStickerPack(publishButtonListener.activity, StickerPackDetailsActivity.getStickerPack(publishButtonListener.activity));
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import app.stickers.adapter.StickerAdapter;
+import app.stickers.download.DownloadListener;
+import app.stickers.DrawerHelper;
+import app.stickers.PackIdHelper;
+import speedy.funnystickers.R;
+import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
+import speedy.funnystickers.model.StickerPack;
+
+/**
+ * Handles one finished sticker download. index is that sticker's position within the holder's
+ * pack.
+ */
+public class StickerDownloadCallback2 implements DownloadListener {
+    public final CustomPackDownloadCallback holder;
+    public final int                        index;
+    public final StickerPack                pack;
+
+    public StickerDownloadCallback2(CustomPackDownloadCallback customPackDownloadCallback, int index, StickerPack sticker) {
+        this.holder = customPackDownloadCallback;
+        this.index = index;
+        this.pack = sticker;
+    }
+
+    @Override
+    public void onDownloadComplete(String path, File file) {
+        try {
+            // Integer percentage from the index and the holder pack's size. For example, index 4
+            // in an 11-sticker pack gives 5*100/10 = 50.
+            int size = ((this.index + 1) * 100) / (this.holder.pack.getStickers().size() - 1);
+            CustomPackDownloadCallback customPackDownloadCallback = this.holder;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Please Wait Downloading sticker pack : ");
+            sb.append(size);
+            sb.append("%");
+            // The progress text is updated before the path check, so an empty path still advances
+            // it.
+            customPackDownloadCallback.activity.setProgressText(sb.toString());
+            if (!TextUtils.isEmpty(path)) {
+                File stickerFile = new File(path);
+                StickerPack stickerPack = this.pack;
+                Uri fromFile = Uri.fromFile(stickerFile);
+                CustomStickerPackDetailsActivity activity = this.holder.activity;
+                int position = this.index;
+                stickerPack.addSticker(fromFile, activity, position);
+                // Finishing runs only for the callback whose index is the last one in the holder's
+                // pack.
+                if (position == this.holder.pack.getStickers().size() - 1) {
+                    DrawerHelper.cleanUp(file);
+                    // The stored pack is set before the adapter is built, because the adapter is
+                    // given getStickerPack's result.
+                    CustomStickerPackDetailsActivity.setStickerPack(this.holder.activity, PackIdHelper.findPack(this.holder.pack.identifier));
+                    CustomStickerPackDetailsActivity detailsActivity = this.holder.activity;
+                    StickerAdapter stickerAdapter = new StickerAdapter(this.holder.activity.getLayoutInflater(), R.drawable.sticker_error, this.holder.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), this.holder.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), CustomStickerPackDetailsActivity.getStickerPack(this.holder.activity), CustomStickerPackDetailsActivity.getStickerClickListener(this.holder.activity), this.holder.activity.getApplicationContext(), CustomStickerPackDetailsActivity.getListWidth(this.holder.activity));
+                    CustomStickerPackDetailsActivity.setStickerAdapter(detailsActivity, stickerAdapter);
+                    CustomStickerPackDetailsActivity.getRecyclerView(this.holder.activity).setAdapter(CustomStickerPackDetailsActivity.getStickerAdapter(this.holder.activity));
+                    CustomStickerPackDetailsActivity.onStickersDownloaded(this.holder.activity);
+                    // 8 is View.GONE.
+                    CustomStickerPackDetailsActivity.getProgressView(this.holder.activity).setVisibility(8);
+                }
+            }
+        } catch (Exception e) {
+            // Download failures are ignored.
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.quanozo.click;
+
+import android.view.View;
+
+import speedy.funnystickers.ImageEraser.ImageEraserActivity;
+
+public class QuanoZoSecondClickListener implements View.OnClickListener {
+
+    public final ImageEraserActivity activity;
+
+    public QuanoZoSecondClickListener(ImageEraserActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to the activity's second-button handler; the clicked view is ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        this.activity.onSecondButtonClick();
+    }
+}

@@ -1,0 +1,18 @@
+package app.stickers;
+
+import android.content.DialogInterface;
+
+public class DismissClickListenerAlt implements DialogInterface.OnClickListener {
+
+    /**
+     * The callback argument is ignored; a click only dismisses the dialog.
+     */
+    public DismissClickListenerAlt(StickerShareHelper.Callback helper) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,47 @@
+package app.stickers.adapter;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import speedy.funnystickers.model.StickerPack;
+
+/**
+ * Matches packs by name only, ignoring case.
+ */
+public class PackFilter extends Filter {
+    public final PackListAdapter adapter;
+
+    public PackFilter(PackListAdapter packListAdapter) {
+        this.adapter = packListAdapter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence charSequence) {
+        String query = charSequence.toString();
+        if (query.isEmpty()) {
+            PackListAdapter packListAdapter = this.adapter;
+            // An empty query restores the full list itself, not a copy.
+            packListAdapter.filteredPacks = PackListAdapter.getAllPacks(packListAdapter);
+        } else {
+            ArrayList arrayList = new ArrayList();
+            for (StickerPack sticker : (List<StickerPack>) PackListAdapter.getAllPacks(this.adapter)) {
+                if (sticker.name.toLowerCase().contains(query.toLowerCase())) {
+                    arrayList.add(sticker);
+                }
+            }
+            this.adapter.filteredPacks = arrayList;
+        }
+        FilterResults filterResults = new FilterResults();
+        // The result is read back from the adapter field that was just set.
+        filterResults.values = PackListAdapter.getFilteredPacks(this.adapter);
+        return filterResults;
+    }
+
+    @Override
+    public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        this.adapter.filteredPacks = (List) filterResults.values;
+        this.adapter.a_5.a();
+    }
+}

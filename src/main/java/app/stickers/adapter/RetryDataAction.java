@@ -1,0 +1,20 @@
+package app.stickers.adapter;
+
+import app.stickers.download.Action;
+
+/**
+ * Handed to showAd. When executed, it opens the stored category.
+ */
+public class RetryDataAction implements Action {
+    public final DataClickListener holder;
+
+    public RetryDataAction(DataClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void execute() {
+        DataClickListener dataClickListener = this.holder;
+        ExploreAdapter.openCategory(dataClickListener.adapter, dataClickListener.data);
+    }
+}

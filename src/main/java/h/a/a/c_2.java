@@ -1,0 +1,54 @@
+package h.a.a;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import e.B;
+import e.N;
+import e.a.e_2;
+
+import h.d_2;
+
+import java.io.IOException;
+import java.io.Reader;
+
+public final class c_2<T>
+        implements d_2 {
+
+    public final Gson a;
+    public final TypeAdapter<T> b;
+
+    public c_2(Gson gson, TypeAdapter<T> adapter) {
+        this.a = gson;
+        this.b = adapter;
+    }
+
+    @Override
+    public Object a(Object value) throws IOException {
+        // The reader is stored back on the body, so a later conversion of the same body continues
+        // from it.
+        N body = (N) value;
+        Gson gson = this.a;
+        // reuse the body's reader, creating it with the body's charset (UTF-8 by default) on first use
+        Reader reader = body.a;
+        if (reader == null) {
+            B mediaType;
+            reader = new N.a_2(body.k(), (mediaType = body.j()) != null ? mediaType.a(e_2.i) : e_2.i);
+            body.a = reader;
+        }
+        JsonReader jsonReader = gson.newJsonReader(reader);
+        try {
+            T result = this.b.read(jsonReader);
+            // Trailing content after the first JSON value is rejected rather than ignored.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            body.close();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package speedy.funnystickers.activity;
+
+import a.c.k.a.n;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.listeners.GoodByeFinishRunnable;
+
+import speedy.funnystickers.R;
+
+public class GoodByeActivity extends n {
+
+    @Override
+    public void onCreate(Bundle savedInstanceStance) {
+        super.onCreate(savedInstanceStance);
+        // This layout stays on screen for the 2000 ms before the runnable posted below runs.
+        setContentView(R.layout.activity_good_bye);
+
+        // run the delayed task after 2 seconds
+        new Handler().postDelayed(new GoodByeFinishRunnable(this), 2000L);
+    }
+}

@@ -1,0 +1,176 @@
+package speedy.funnystickers.quotes;
+
+import a.c.k.a.n;
+import a.c.k.a.y;
+import a.c.k.g.f_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import c.d.b.a.a.c_2;
+
+import com.google.android.gms.ads.AdView;
+
+import app.ads.AdManager;
+import app.quotes.CategoryClickListener;
+import app.quotes.CategoryListAdapter;
+import app.stickers.StickerUtils;
+
+import speedy.funnystickers.R;
+
+/**
+ * Lists nine quote categories. A tap opens the message screen with the tapped position.
+ */
+public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView.OnItemClickListener, c.g.a.b.a.a_2 {
+
+    /**
+     * categories and categoryIcons pair by index and must keep the same length and order. That
+     * index is also the position the message screen maps to a category.
+     */
+    public static final String[] categories = {"Flirty" , "Friendship" , "Love" , "Romantic" , "Cute Status" ,
+                                              "Anniversary" , "Breakup" , "Emotional" , "GoodDay"};
+    public ListView categoryListView;
+    public CategoryListAdapter categoryAdapter;
+    public AdManager listHelper;
+    public int[] categoryIcons = {R.drawable.flirty, R.drawable.friendship, R.drawable.love_message,
+                           R.drawable.romantic, R.drawable.cutestatus, R.drawable.anniversary,
+                           R.drawable.breakup,R.drawable.emotional, R.drawable.goodday};
+    static final String[]
+            categoryMessages =
+            {"The bible teaches us to love, and Kamasutra shows how to do that...",
+             "The spaces between your fingers are meant to be filled with mine....",
+             "\t\tYour friend is the man who knows all about you ",
+             "       Nothing is perfect, but when I’m with you everything \n       is perfect.",
+             "\t\tI will always love you.",
+             "\t\tI love my life because it gave me you",
+             "\t\tI only want to be with you twice... Now...\n      And forever... ",
+             "     Best thing to lead a Happy life.. Forget who hurt \n      you yesterday",
+             "      some people can stay in my heart but not in my life",
+             "         At a good time on a good day...."};
+    public AdView adView;
+
+    public int backPressCount;
+    public SharedPreferences preferences;
+
+    public static void startMessageScreen(UAppscafeDirtyCategoryListActivity activity, int position, String message) {
+        activity.openMessageScreen(position, message);
+    }
+
+    public static AdManager getListHelper(UAppscafeDirtyCategoryListActivity activity) {
+        return activity.listHelper;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    // lazily creates the delegate's menu inflater
+    @Override public MenuInflater getMenuInflater() {
+        // Built on the first call only; later calls return the same inflater.
+        y delegate = (y) i();
+        if (delegate.k == null) {
+            delegate.j();
+            a.c.k.a.a_2 actionBar;
+            delegate.k = new f_2((actionBar = delegate.j_3) != null ? actionBar.d() : delegate.e);
+        }
+        return delegate.k;
+    }
+
+    //back button handling
+    @Override
+    public void onBackPressed() {
+        // The count is only incremented and starts at 0 with each new instance. The first press
+        // shows the rate dialog unless "RATE_APP" is true; any later press leaves.
+        backPressCount++;
+        if (backPressCount == 1 &&  !preferences.getBoolean("RATE_APP",false)){
+            StickerUtils.showRateDialog(this);
+
+        }else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+
+        super.onCreate(savedInstance);
+        setContentView(R.layout.friendship_activity_category_list);
+
+        categoryListView = findViewById(R.id.listView2);
+        categoryAdapter = new CategoryListAdapter(this, categories, categoryIcons);
+        listHelper = new AdManager();
+        AdManager.loadAd(this);
+
+        c.g.a.b_2 animAdapter = new c.g.a.a.a.a_2(new c.g.a.b.a.b_2(categoryAdapter, this));
+        animAdapter.a(new c.g.a.c.a_2(categoryListView));
+        categoryListView.setAdapter(animAdapter);
+        categoryListView.setOnItemClickListener(this);
+        // A ListView holds one click listener, so this replaces the one set above. Clicks reach
+        // CategoryClickListener, not onItemClick.
+        categoryListView.setOnItemClickListener(new CategoryClickListener(this));
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        //Adding Ad_1 to Screen
+        adView =  findViewById(R.id.adView);
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
+
+    }
+
+    public final void openMessageScreen(int tag, String message) {
+
+        Intent messageIntent = new Intent(this, UAppscafeDirtyMessageFragmentActivity.class);
+        // The keys "position" and "categoryMessage" must match what
+        // UAppscafeDirtyMessageFragmentActivity reads.
+        messageIntent.putExtra("position", tag);
+        messageIntent.putExtra("categoryMessage", message);
+
+        startActivity(messageIntent);
+    }
+
+    /**
+     * The ad is released before super.onDestroy.
+     */
+    @Override public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+    /** Called when leaving the activity */
+    @Override
+    public void onPause() {
+        // The ad is paused before super.onPause and resumed only after super.onResume.
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    /** Called when returning to the activity */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    @Override
+    public void a(ViewGroup parent, int[] reverseSortedPositions) {
+
+    }
+
+    @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
+        i().a(view, params);
+    }
+}
