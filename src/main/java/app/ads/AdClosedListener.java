@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.base.BaseActivity;
 import app.stickers.callbacks.Action;
+import com.google.android.gms.ads.AdListener;
 
-public class AdClosedListener extends c.d.b.a.a.a_2 {
+public class AdClosedListener extends AdListener {
 
     public final Action callback;
     public final Context context;
@@ -19,14 +20,14 @@ public class AdClosedListener extends c.d.b.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         BaseActivity.adDisplayCount++;
         this.callback.run();
         AdManager.loadAd(this.context);
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         BaseActivity.adDisplayCount++;
         this.callback.run();
     }

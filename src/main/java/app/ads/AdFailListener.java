@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class AdFailListener extends c.d.b.a.a.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+public final class AdFailListener extends AdListener {
     public final Context context;
 
     public AdFailListener(Context context) {
@@ -13,7 +15,7 @@ public final class AdFailListener extends c.d.b.a.a.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Toast.makeText(this.context, "Fail to display ads", Toast.LENGTH_SHORT).show();
         AdManager.interstitialAd = null;
         Log.i("FUNNY_STICKERS", "Ad : " + errorCode);

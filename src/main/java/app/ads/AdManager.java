@@ -4,14 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import c.d.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.base.BaseActivity;
 import app.stickers.callbacks.Action;
 import speedy.funnystickers.R;
 
 public class AdManager {
-    public static g_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
 
     /**
@@ -21,15 +22,15 @@ public class AdManager {
 
         if (isNetworkAvailable(context))
             try {
-                interstitialAd = new g_2(context);
-                interstitialAd.a(context.getString(R.string.ADMOB_INTERSTITIAL_APP_ID));
+                interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(context.getString(R.string.ADMOB_INTERSTITIAL_APP_ID));
 
-                c.d.b.a.a.c_2 adRequest =
-                        new c.d.b.a.a.c_2.a_2().a();
+                AdRequest adRequest =
+                        new AdRequest.Builder().build();
 
-                interstitialAd.a_5.a(adRequest.a);
+                interstitialAd.loadAd(adRequest);
 
-                interstitialAd.a(new AdFailListener(context));
+                interstitialAd.setAdListener(new AdFailListener(context));
             } catch (Exception e) {
 
             }
@@ -53,9 +54,9 @@ public class AdManager {
                     // Make sure Full screen Ad exists
                     if (interstitialAd != null) {
                         // if Ad is loaded
-                        if (interstitialAd.a_5.b()) {
-                            interstitialAd.a_5.c();
-                            interstitialAd.a(new AdClosedListener(this, callback, context));
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
+                            interstitialAd.setAdListener(new AdClosedListener(this, callback, context));
                         }
                         // if Ad is not loaded
                         else {

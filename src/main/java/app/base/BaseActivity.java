@@ -1,10 +1,10 @@
 package app.base;
 
-import a.c.k.a.n;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 
-public abstract class BaseActivity extends n {
+public abstract class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public static int adDisplayInterval = 1;
     public static int adDisplayCount = 0;
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends n {
 
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }

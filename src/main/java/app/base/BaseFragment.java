@@ -1,7 +1,7 @@
 package app.base;
 
-import a.c.j.a.j;
-import a.c.j.a.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.f.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import app.network.ApiConfig;
 import app.network.AuthHeaderInterceptor;
@@ -19,13 +19,11 @@ import app.stickers.DrawerHelper;
 
 import com.google.gson.Gson;
 
-import e.E;
-import e.a.e_2;
-import e.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.HttpUrl;
 
-import h.n;
-import h.r;
-import h.t;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public abstract class BaseFragment extends j {
+public abstract class BaseFragment extends Fragment {
 
 
     public BaseFragment() {
@@ -44,76 +42,68 @@ public abstract class BaseFragment extends j {
     public abstract void initViews();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(this.getLayoutId(), container, false);
     }
 
     public PackApi getApiService() {
         if (ApiConfig.client == null) {
             // HTTP client with timeouts, body logging and the auth header interceptor
-            E baseClient = new E();
-            E.a_2 builder = new E.a_2(baseClient);
-            builder.x = e_2.a("timeout", ApiConfig.timeout, TimeUnit.SECONDS);
-            builder.y = e_2.a("timeout", ApiConfig.timeout, TimeUnit.SECONDS);
-            builder.z = e_2.a("timeout", ApiConfig.timeout, TimeUnit.SECONDS);
-            e.b.a_2 loggingInterceptor = new e.b.a_2();
-            e.b.a_2.a_3 level = e.b.a_2.a_3.BODY;
+            OkHttpClient baseClient = new OkHttpClient();
+            OkHttpClient.Builder builder = baseClient.newBuilder();
+            builder.connectTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+            builder.readTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+            builder.writeTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            loggingInterceptor.c_4 = level;
-            builder.a(loggingInterceptor);
-            builder.a(new AuthHeaderInterceptor());
-            ApiConfig.client = new E(builder);
+            loggingInterceptor.setLevel(level);
+            builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(new AuthHeaderInterceptor());
+            ApiConfig.client = builder.build();
         }
 
         if (ApiConfig.retrofit == null) {
             // Retrofit instance bound to the API base URL
-            n platform = n.a;
             List converterFactories = new ArrayList<>();
             List callAdapterFactories = new ArrayList<>();
-            t.a("http://backend.example/api/", "baseUrl == null");
-            z baseUrl = z.c("http://backend.example/api/");
+            HttpUrl baseUrl = HttpUrl.parse(ApiConfig.baseUrl);
             if (baseUrl == null) {
-                throw new IllegalArgumentException("Illegal URL: " + "http://backend.example/api/");
+                throw new IllegalArgumentException("Illegal URL: " + ApiConfig.baseUrl);
             }
-            t.a(baseUrl, "baseUrl == null");
-            List<String> pathSegments = baseUrl.g;
+            List<String> pathSegments = baseUrl.pathSegments();
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            E client = ApiConfig.client;
-            t.a(client, "client == null");
-            t.a(client, "factory == null");
-            g_2 callAdapterFactory = new g_2(null);
-            t.a(callAdapterFactory, "factory == null");
+            OkHttpClient client = ApiConfig.client;
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             callAdapterFactories.add(callAdapterFactory);
             Gson gson = new Gson();
             h.a.a.a_2 converterFactory = new h.a.a.a_2(gson);
-            t.a(converterFactory, "factory == null");
             converterFactories.add(converterFactory);
-            Executor callbackExecutor = platform.a();
             List adapterFactories = new ArrayList<>(callAdapterFactories);
-            adapterFactories.add(platform.a(callbackExecutor));
             List converters = new ArrayList<>(converterFactories.size() + 1);
-            converters.add(new h.a_2());
             converters.addAll(converterFactories);
-            ApiConfig.retrofit = new r(client, baseUrl, Collections.unmodifiableList(converters),
-                    Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl).client(client);
+            retrofitBuilder.callAdapterFactories().addAll(adapterFactories);
+            retrofitBuilder.converterFactories().addAll(converters);
+            ApiConfig.retrofit = retrofitBuilder.build();
         }
 
-        return ApiConfig.retrofit.a(PackApi.class);
+        return ApiConfig.retrofit.create(PackApi.class);
     }
 
     @Override
-    public void N() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     public void showNoInternetDialog() {
         DrawerHelper helper = this.presenter;
-        l activity = e();
+        FragmentActivity activity = getActivity();
         try {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle("Info");
@@ -125,7 +115,7 @@ public abstract class BaseFragment extends j {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.initViews();
         this.presenter = new DrawerHelper();
 

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.a.a.a.B;
-import c.a.a.a.y;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
 
 import speedy.funnystickers.activity.StickerPackDetailsActivity;
 
-public class BillingReadyListener implements y {
+public class BillingReadyListener implements BillingClientStateListener {
 
     public final StickerPackDetailsActivity activity;
 
@@ -16,7 +16,7 @@ public class BillingReadyListener implements y {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         Log.i("FUNNY_STICKERS", "Billing client is not ready");
     }
 
@@ -24,8 +24,8 @@ public class BillingReadyListener implements y {
      * Only a code of 0 sets the ready flag. Other codes leave it unchanged and log nothing.
      */
     @Override
-    public void a(B billingResult) {
-        if (billingResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             Log.i("FUNNY_STICKERS", "Billing client is ready");
             StickerPackDetailsActivity.setBillingReady(activity, true);
         }

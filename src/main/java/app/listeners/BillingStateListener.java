@@ -7,7 +7,7 @@ import speedy.funnystickers.activity.ThirdPartyStickerPackDetailsActivity;
 /**
  * Callback for billing client connection state changes.
  */
-public class BillingStateListener implements c.a.a.a.y {
+public class BillingStateListener implements com.android.billingclient.api.BillingClientStateListener {
 
     public final ThirdPartyStickerPackDetailsActivity activity;
 
@@ -16,15 +16,15 @@ public class BillingStateListener implements c.a.a.a.y {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         // Only logged. The ready flag is not cleared here.
         Log.i("ThirdPartyStickerPackDetails", "Billing client is not ready");
     }
 
     @Override
-    public void a(c.a.a.a.B billingResult) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         // Only a result code of 0 sets the ready flag. Any other code leaves it unchanged.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.i("ThirdPartyStickerPackDetails", "Billing client is ready");
             ThirdPartyStickerPackDetailsActivity.setBillingReady(this.activity, true);
         }

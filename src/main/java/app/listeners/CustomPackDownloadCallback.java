@@ -24,7 +24,7 @@ public class CustomPackDownloadCallback implements DownloadListener {
     }
 
     /**
-     * An empty or null path does nothing. The new pack goes into PackIdHelper.stickerPacks before
+     * An empty or null path does nothing. The new pack goes into PackIdHelper.allPacks before
      * any sticker download starts, and each download carries its index and that new pack.
      */
     @Override
@@ -34,7 +34,7 @@ public class CustomPackDownloadCallback implements DownloadListener {
             if (!TextUtils.isEmpty(path)) {
                 File file1 = new File(path);
                 StickerPack pack = new StickerPack(this.pack.identifier, this.pack.getName(), this.pack.getPublisher(), Uri.fromFile(file1), "", "", "", "", this.activity, true);
-                PackIdHelper.stickerPacks.add(pack);
+                PackIdHelper.allPacks.add(pack);
 
                 for (int i = 0; i < this.pack.getStickers().size(); i++) {
                     Sticker sticker = this.pack.getSticker(i);

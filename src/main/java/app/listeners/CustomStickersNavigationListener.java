@@ -18,7 +18,7 @@ public class CustomStickersNavigationListener implements NavigationView.OnNaviga
     public boolean onNavigationItemSelected(MenuItem item) {
         // 8388611 is Gravity.START. Returning true marks the item selected even for ids with no
         // case. This menu has no contact entry.
-        this.activity.drawerLayout.a(8388611);
+        this.activity.drawerLayout.closeDrawer(8388611);
         switch (item.getItemId()) {
             case R.id.menu_findmoreapps:
                 activity.drawerHelper.findMoreApps(activity);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 import app.stickers.adapter.DecorateAdapter.OnDecorateClickListener;
@@ -16,9 +17,9 @@ import speedy.funnystickers.model.Image;
 public class ImageSelectionListener implements OnDecorateClickListener {
 
     public final CreateOwnStickerActivity activity;
-    public final a.c.e.l.p dialog;
+    public final BottomSheetDialog dialog;
 
-    public ImageSelectionListener(CreateOwnStickerActivity activity, a.c.e.l.p dialog) {
+    public ImageSelectionListener(CreateOwnStickerActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Intent;
 
-import c.d.b.a.a.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import speedy.funnystickers.activity.GoodByeActivity;
 import speedy.funnystickers.activity.LauncherActivity;
 
-public class LauncherInterstitialListener extends a_2 {
+public class LauncherInterstitialListener extends AdListener {
     public final LauncherActivity activity;
 
     public LauncherInterstitialListener(LauncherActivity activity) {
@@ -19,24 +19,24 @@ public class LauncherInterstitialListener extends a_2 {
      * do nothing.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.activity.startActivity(new Intent(this.activity, GoodByeActivity.class));
         this.activity.finish();
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

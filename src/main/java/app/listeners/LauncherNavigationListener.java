@@ -17,7 +17,7 @@ public class LauncherNavigationListener implements NavigationView.OnNavigationIt
     public boolean onNavigationItemSelected(MenuItem item) {
         // 8388611 is Gravity.START. It is passed to the drawer before any item is handled.
         // Returning true marks the item selected, even for ids with no case.
-        LauncherActivity.getDrawerLayout(this.activity).a(8388611);
+        LauncherActivity.getDrawerLayout(this.activity).closeDrawer(8388611);
         switch (item.getItemId()) {
             case R.id.menu_contact_us:
                 LauncherActivity.getDrawerHelper(this.activity).contactUs(this.activity);

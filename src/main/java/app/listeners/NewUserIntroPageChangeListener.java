@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import speedy.funnystickers.activity.NewUserIntroActivity;
 
-public class NewUserIntroPageChangeListener implements ViewPager.f_2 {
+public class NewUserIntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final NewUserIntroActivity activity;
 
@@ -13,11 +13,11 @@ public class NewUserIntroPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -25,8 +25,8 @@ public class NewUserIntroPageChangeListener implements ViewPager.f_2 {
      * true). For example, with four pages, pages 1 and 2 are middle pages.
      */
     @Override
-    public void b(int page) {
-        if (page > 0 && page != this.activity.p().size() - 1) {
+    public void onPageSelected(int page) {
+        if (page > 0 && page != this.activity.getSlides().size() - 1) {
             NewUserIntroActivity.updateButtons(activity, false, true);
         } else {
             NewUserIntroActivity.updateButtons(activity, true, false);

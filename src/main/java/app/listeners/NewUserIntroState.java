@@ -2,7 +2,7 @@ package app.listeners;
 
 import speedy.funnystickers.activity.NewUserIntroActivity;
 
-public class NewUserIntroState implements c.e.a.a.g_2 {
+public class NewUserIntroState {
     public final boolean finishActivity;
 
     public final boolean showSkipButton;

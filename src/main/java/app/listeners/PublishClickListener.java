@@ -24,7 +24,7 @@ public class PublishClickListener implements View.OnClickListener {
         if (CustomStickerPackDetailsActivity.getStickerPack(this.activity).getActualStickers().size() >= 3) {
             try {
                 // Publishing waits for the handler to call back through PublishFallbackCallback.
-                CustomStickerPackDetailsActivity.getPublishHandler(this.activity).execute(this.activity, new PublishFallbackCallback(this));
+                CustomStickerPackDetailsActivity.getPublishHandler(this.activity).showAd(this.activity, new PublishFallbackCallback(this));
             } catch (Exception e) {
                 // Fallback: publish directly if the handler fails
                 CustomStickerPackDetailsActivity activity = this.activity;

@@ -18,7 +18,7 @@ public class ServerStickersNavigationListener implements NavigationView.OnNaviga
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        ServerStickersActivity.getDrawerLayout(this.activity).a(8388611);
+        ServerStickersActivity.getDrawerLayout(this.activity).closeDrawer(8388611);
         switch (item.getItemId()) {
             case R.id.menu_contact_us:
                 ServerStickersActivity.getDrawerHelper(this.activity).contactUs(this.activity);

@@ -37,7 +37,7 @@ public class StickerPackDownloadCallback implements DownloadListener {
             if (!TextUtils.isEmpty(path)) {
                 File trayFile = new File(path);
                 StickerPack stickerPack = new StickerPack(this.pack.identifier, this.pack.getName(), this.pack.getPublisher(), Uri.fromFile(trayFile), "", "", "", "", this.activity, true);
-                PackIdHelper.stickerPacks.add(stickerPack);
+                PackIdHelper.allPacks.add(stickerPack);
                 int i = 0;
                 while (i < this.pack.getStickers().size()) {
                     Sticker sticker = this.pack.getSticker(i);

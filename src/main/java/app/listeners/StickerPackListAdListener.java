@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import c.d.b.a.a.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.google.android.gms.ads.AdView;
 
@@ -12,7 +12,7 @@ import speedy.funnystickers.activity.StickerPackListActivity;
  * Ad listener for sticker pack list ads.
  * Hides the ad view when loading fails and shows it once loaded.
  */
-public class StickerPackListAdListener extends a_2 {
+public class StickerPackListAdListener extends AdListener {
 
     public final AdView adView;
 
@@ -24,13 +24,13 @@ public class StickerPackListAdListener extends a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // GONE rather than INVISIBLE, so the hidden ad takes no layout space.
         adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,17 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.a.a.a.B;
-import c.a.a.a.F;
-import c.a.a.a.H;
-import c.a.c.a.a_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Iterator;
 import java.util.List;
 
 import speedy.funnystickers.activity.StickerPackDetailsActivity;
 
-public class StickerPackSkuDetailsListener implements H {
+public class StickerPackSkuDetailsListener implements SkuDetailsResponseListener {
 
     public final StickerPackDetailsActivity activity;
 
@@ -25,13 +24,13 @@ public class StickerPackSkuDetailsListener implements H {
      * empty list logs the result code and sets nothing.
      */
     @Override
-    public void a(B result, List<F> detailsList) {
-        Log.i("FUNNY_STICKERS", a_2.a("SKU Res: ").append(result.a).toString());
-        Iterator<F> iterator = detailsList.iterator();
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> detailsList) {
+        Log.i("FUNNY_STICKERS", "SKU Res: " + result.getResponseCode());
+        Iterator<SkuDetails> iterator = detailsList.iterator();
         while (iterator.hasNext()) {
-            F details = iterator.next();
-            Log.i("FUNNY_STICKERS", a_2.a("SKU Detail: ").append(details.a()).toString());
-            Log.i("FUNNY_STICKERS", "Original Json: " + details.a);
+            SkuDetails details = iterator.next();
+            Log.i("FUNNY_STICKERS", "SKU Detail: " + details.getSku());
+            Log.i("FUNNY_STICKERS", "Original Json: " + details.getOriginalJson());
             StickerPackDetailsActivity.setSkuDetails(activity, details);
             return;
         }

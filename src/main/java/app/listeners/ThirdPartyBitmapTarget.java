@@ -3,14 +3,15 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.g.b.b_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import speedy.funnystickers.activity.ThirdPartyStickerPackDetailsActivity;
 
 /**
  * Target that hands a loaded bitmap to the third-party sticker pack details.
  */
-public class ThirdPartyBitmapTarget extends c.b.a.g.a.c_2 {
+public class ThirdPartyBitmapTarget extends CustomTarget<Bitmap> {
 
     public final ThirdPartyStickerPackDetailsActivity activity;
 
@@ -19,7 +20,7 @@ public class ThirdPartyBitmapTarget extends c.b.a.g.a.c_2 {
     }
 
     @Override
-    public void a(Object theBitmap, b_2 transition) {
+    public void onResourceReady(Bitmap theBitmap, Transition<? super Bitmap> transition) {
         // A value that is not a Bitmap throws ClassCastException here. A null value is skipped
         // below.
         Bitmap bitmap = (Bitmap) theBitmap;
@@ -29,6 +30,6 @@ public class ThirdPartyBitmapTarget extends c.b.a.g.a.c_2 {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

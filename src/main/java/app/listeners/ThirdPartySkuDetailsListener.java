@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.util.Log;
 
-import c.a.a.a.B;
-import c.a.a.a.F;
-import c.a.a.a.H;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +15,7 @@ import speedy.funnystickers.activity.ThirdPartyStickerPackDetailsActivity;
  * Callback for SKU details query responses.
  * Passes the first SKU detail to the activity.
  */
-public class ThirdPartySkuDetailsListener implements H {
+public class ThirdPartySkuDetailsListener implements SkuDetailsResponseListener {
 
     public final ThirdPartyStickerPackDetailsActivity activity;
 
@@ -24,16 +24,16 @@ public class ThirdPartySkuDetailsListener implements H {
     }
 
     @Override
-    public void a(B billingResult, List<F> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         // The result code is only logged. The list is used whatever the code is.
-        Log.i("ThirdPartyStickerPackDetails", "SKU Res: " + billingResult.a);
+        Log.i("ThirdPartyStickerPackDetails", "SKU Res: " + billingResult.getResponseCode());
         // Only the first entry is passed on. An empty list passes nothing, and a null list throws
         // here.
-        Iterator<F> it = skuDetailsList.iterator();
+        Iterator<SkuDetails> it = skuDetailsList.iterator();
         if (it.hasNext()) {
-            final F details = it.next();
-            Log.i("ThirdPartyStickerPackDetails", "SKU Detail: " + details.a());
-            Log.i("ThirdPartyStickerPackDetails", "Original Json: " + details.a);
+            final SkuDetails details = it.next();
+            Log.i("ThirdPartyStickerPackDetails", "SKU Detail: " + details.getSku());
+            Log.i("ThirdPartyStickerPackDetails", "Original Json: " + details.getOriginalJson());
             ThirdPartyStickerPackDetailsActivity.onSkuDetailsLoaded(this.activity, details);
         }
     }

@@ -1,8 +1,8 @@
 package app.network;
 
-import e.E;
+import okhttp3.OkHttpClient;
 
-import h.r;
+import retrofit2.Retrofit;
 
 /**
  * Shared mutable network settings; client and retrofit stay null until assigned.
@@ -11,7 +11,9 @@ public class ApiConfig {
 
     public static int timeoutSeconds = 60;
 
-    public static E client;
+    public static String baseUrl = "http://backend.example/api/";
 
-    public static r retrofit;
+    public static OkHttpClient client;
+
+    public static Retrofit retrofit;
 }

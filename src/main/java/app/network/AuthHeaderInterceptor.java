@@ -1,22 +1,20 @@
 package app.network;
 
-import e.A;
-import e.H;
-import e.L;
-import e.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class AuthHeaderInterceptor implements A {
+public final class AuthHeaderInterceptor implements Interceptor {
 
     @Override
-    public L a(A.a_2 chain) throws IOException {
-        H.a_2 ongoing = ((g_2) chain).f.c();
-        ongoing.c_4.a("Accept", "application/json");
-        ongoing.c_4.a("Content-Type", "application/json");
-        ongoing.c_4.a("Auth-Token", "YOUR_AUTH_TOKEN");
-        H request = ongoing.a();
-        g_2 realChain = (g_2) chain;
-        return realChain.a(request, realChain.b, realChain.c_4, realChain.d);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder ongoing = chain.request().newBuilder();
+        ongoing.addHeader("Accept", "application/json");
+        ongoing.addHeader("Content-Type", "application/json");
+        ongoing.addHeader("Auth-Token", "YOUR_AUTH_TOKEN");
+        Request request = ongoing.build();
+        return chain.proceed(request);
     }
 }

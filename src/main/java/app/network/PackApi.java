@@ -2,15 +2,15 @@ package app.network;
 
 import com.google.gson.JsonObject;
 
-import d.b.i_2;
+import io.reactivex.Observable;
 
-import h.b.k;
+import retrofit2.http.GET;
 
 /**
  * The path is relative, and results arrive as raw JsonObject for callers to parse.
  */
 public interface PackApi {
 
-    @k("pack.php")
-    public i_2<JsonObject> fetchPacks();
+    @GET("pack.php")
+    public Observable<JsonObject> fetchPacks();
 }

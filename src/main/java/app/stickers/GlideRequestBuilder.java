@@ -6,17 +6,29 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * Request builder whose chained calls hand back GlideRequestBuilder instances.
  *
  * @param <TranscodeType> the type of resource the request produces
  */
-public class GlideRequestBuilder<TranscodeType> extends c.b.a.m implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Arguments pass straight to the superclass; this class adds no state of its own.
      */
-    public GlideRequestBuilder(c.b.a.e_2 glide, c.b.a.o requestManager,
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager,
             Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -27,64 +39,61 @@ public class GlideRequestBuilder<TranscodeType> extends c.b.a.m implements Clone
      */
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 b(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 d() {
-        return (GlideRequestBuilder<TranscodeType>) super.d();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 e() {
-        return (GlideRequestBuilder<TranscodeType>) super.e();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 f() {
-        return (GlideRequestBuilder<TranscodeType>) super.f();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.b.r strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 b(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.j priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
      * A null listener is ignored. G is created on the first non-null listener, and an equal
-     * listener added twice is stored twice. Returns this without calling super.
+     * listener added twice is stored twice. Returns this.
      */
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.m a(c.b.a.g.e_2 requestListener) {
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         if (requestListener != null) {
-            if (G == null) {
-                G = new ArrayList<>();
-            }
-            G.add(requestListener);
+            super.addListener(requestListener);
         }
         return this;
     }
@@ -99,55 +108,52 @@ public class GlideRequestBuilder<TranscodeType> extends c.b.a.m implements Clone
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(flag);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.h_2 option, Object argument) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(option, argument);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y argument) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, argument);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(Class resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.d.a.k downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.f_2 signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(signature);
+    public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     /**
      * Stores the model in F and sets L. No options are applied here, unlike the Integer overload.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Object model) {
-        F = model;
-        L = true;
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(String model) {
-        F = model;
-        L = true;
+    public GlideRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Uri model) {
-        F = model;
-        L = true;
+    public GlideRequestBuilder<TranscodeType> load(Uri model) {
+        super.load(model);
         return this;
     }
 
@@ -156,35 +162,25 @@ public class GlideRequestBuilder<TranscodeType> extends c.b.a.m implements Clone
      * The return value is whatever a_6 hands back.
      */
     @Override
-    public c.b.a.m a(Integer value) {
-        F = value;
-        L = true;
-        return (GlideRequestBuilder<TranscodeType>) a_6(c.b.a.g.f_2.b(c.b.a.h.a_2.a(A)));
+    public GlideRequestBuilder<TranscodeType> load(Integer value) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(value);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public GlideRequestBuilder<TranscodeType> a_6(c.b.a.g.a_2 o) {
-        return (GlideRequestBuilder<TranscodeType>) super.a_6(o);
-    }
-
-    /**
-     * Delegates to super.a_6, not super.a, so a(a_2) and a_6 apply options the same way.
-     */
-    @Override
-    public c.b.a.g.a_2 a(c.b.a.g.a_2 options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a_6(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.l transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @SuppressWarnings({"unchecked", "CheckResult"})
-    public GlideRequestBuilder<TranscodeType> applyBitmapTransform(c.b.a.c.l<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) a(transformation, true);
+    public GlideRequestBuilder<TranscodeType> applyBitmapTransform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) transform(transformation);
     }
 
 }

@@ -5,13 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Request manager that creates GlideRequestBuilder instances.
  */
-public class GlideRequestManager extends c.b.a.o {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(c.b.a.e_2 glide, c.b.a.d.i_2 lifecycle,
-            c.b.a.d.o treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -20,42 +26,43 @@ public class GlideRequestManager extends c.b.a.o {
      * a(Integer) depend on.
      */
     @Override
-    public <ResourceType> c.b.a.m a(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(b, this, resourceClass, c_4);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public c.b.a.m b() {
+    public GlideRequestBuilder<Bitmap> asBitmap() {
         // Only the Bitmap builder gets a_6(a) applied; d() returns its Drawable builder without
         // extra options.
-        return (GlideRequestBuilder<Bitmap>) a(Bitmap.class).a_6(a);
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public c.b.a.m d() {
-        return (GlideRequestBuilder<Drawable>) a(Drawable.class);
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) as(Drawable.class);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    public void a(c.b.a.g.f_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
             // Plain options are wrapped so that the stored options are always GlideRequestOptions.
-            super.a(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     /**
      * Goes through d(), so URIs always load as Drawable.
      */
-    public GlideRequestBuilder<Drawable> loadUri(Uri url) {
-        return (GlideRequestBuilder<Drawable>) d().a(url);
+    @Override
+    public GlideRequestBuilder<Drawable> load(Uri url) {
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(url);
     }
 
     @Override
-    public c.b.a.m a(Integer value) {
-        return (GlideRequestBuilder<Drawable>) d().a(value);
+    public GlideRequestBuilder<Drawable> load(Integer value) {
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(value);
     }
 }

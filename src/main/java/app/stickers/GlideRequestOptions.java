@@ -1,103 +1,112 @@
 package app.stickers;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Request options whose chained calls hand back GlideRequestOptions instances.
  */
-public final class GlideRequestOptions extends c.b.a.g.f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each override casts the super result back to GlideRequestOptions. The cast succeeds only
      * when super returns this object or another GlideRequestOptions.
      */
     @Override
-    public c.b.a.g.a_2 b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public c.b.a.g.a_2 c() {
-        // t is set before g() runs, so g() already sees it as true.
-        t=true;
-        g();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 clone() {
+    public GlideRequestOptions clone() {
         // The copy is cast back, so it keeps this class's overrides.
         return (GlideRequestOptions) super.clone();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public c.b.a.g.a_2 f() {
-        return (GlideRequestOptions) super.f();
-    }
-
-    @Override
-    @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 a(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 b(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
-    }
-
-    @Override
-    public c.b.a.g.a_2 a(c.b.a.c.b.r strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @SuppressWarnings("CheckResult")
-    public c.b.a.g.a_2 a(c.b.a.j priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public c.b.a.g.a_2 a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.f_2 signature) {
-        return (GlideRequestOptions) super.a(signature);
+    @SuppressWarnings("CheckResult")
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
+    }
+
+    @Override
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
+    }
+
+    @Override
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    public c.b.a.g.a_2 a(c.b.a.c.h_2 option, Object argument) {
-        return (GlideRequestOptions) super.a(option, argument);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y argument) {
+        return (GlideRequestOptions) super.set(option, argument);
     }
 
     @Override
-    public c.b.a.g.a_2 a(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.d.a.k downsampleStrategy) {
-        return (GlideRequestOptions) super.a(downsampleStrategy);
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public c.b.a.g.a_2 a(c.b.a.c.l transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -105,21 +114,20 @@ public final class GlideRequestOptions extends c.b.a.g.f_2 implements Cloneable 
      * GlideRequestManager.a does.
      */
     @Override
-    public GlideRequestOptions a(c.b.a.g.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     /**
      * Auto lock the options
      */
     @Override
-    public c.b.a.g.a_2 a() {
+    public GlideRequestOptions autoClone() {
         // Throws when t is set but v is not. Otherwise v is set and then c() sets t, so a repeated
         // call passes because both are true.
-        if (t && !v) {
+        if (isLocked() && !isAutoCloneEnabled()) {
             throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
         }
-        v=true;
-        return (GlideRequestOptions) c();
+        return (GlideRequestOptions) super.autoClone();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -164,31 +164,25 @@ public class StickerUtils {
     try {
       final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-      a.c.k.a.m.a_2 builder = new a.c.k.a.m.a_2(context, R.style.AppCompatAlertDialogStyle);
+      AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
       // The dialog is configured through the builder's parameter holder.
-      builder.a_5.c = R.drawable.icon;
+      builder.setIcon(R.drawable.icon);
       String name = context.getResources().getString(R.string.app_name);
-      builder.a_5.f = name;
-      builder.a_5.h = "If you enjoy using " + context.getString(R.string.app_name) + ", please take a moment to rate it. Thank You!";
-      builder.a_5.r = false;
+      builder.setTitle(name);
+      builder.setMessage("If you enjoy using " + context.getString(R.string.app_name) + ", please take a moment to rate it. Thank You!");
+      builder.setCancelable(false);
 
       // Each label is paired with the listener created just before it: l with n for "Later", o
       // with q for "Needs Work", i with k for "Love it!".
       DialogInterface.OnClickListener plClickListener = new NoOpClickListener();
-      AlertController.a_2 params = builder.a_5;
-      params.l = "Later";
-      params.n = plClickListener;
+      builder.setNegativeButton("Later", plClickListener);
       plClickListener = new FeedbackClickListener(context);
-      params = builder.a_5;
-      params.o = "Needs Work";
-      params.q = plClickListener;
+      builder.setNeutralButton("Needs Work", plClickListener);
       plClickListener = new RateAppClickListener(preferences, context);
-      params = builder.a_5;
-      params.i = "Love it!";
-      params.k = plClickListener;
+      builder.setPositiveButton("Love it!", plClickListener);
 
       // This method never reads RATE_APP, so it shows the dialog on every call.
-      builder.a().show();
+      builder.create().show();
     } catch (Exception e) {
 
     }

@@ -55,6 +55,6 @@ public class DataFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         this.adapter.filteredData = (ArrayList) filterResults.values;
-        this.adapter.a_5.a();
+        this.adapter.notifyDataSetChanged();
     }
 }

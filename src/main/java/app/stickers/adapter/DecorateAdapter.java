@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.listeners.ImageSelectionListener;
@@ -17,12 +19,12 @@ import speedy.funnystickers.model.Image;
  * Shows drawable images from a list. The list passed to the constructor replaces the default empty
  * one.
  */
-public class DecorateAdapter extends RecyclerView.a_2 {
+public class DecorateAdapter extends RecyclerView.Adapter {
     public ArrayList<Image>  images    = new ArrayList<>();
     public OnDecorateClickListener listener;
     public          Context         context;
 
-    public class DecorateViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class DecorateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView;
 
         public DecorateViewHolder(View view) {
@@ -37,14 +39,15 @@ public class DecorateAdapter extends RecyclerView.a_2 {
             // ImageSelectionListener, since it is cast to one.
             if (DecorateAdapter.this.listener != null) {
                 OnDecorateClickListener decorateListener = DecorateAdapter.this.listener;
-                Image data = (Image) DecorateAdapter.this.images.get(c());
-                int position = c();
+                Image data = (Image) DecorateAdapter.this.images.get(getAdapterPosition());
+                int position = getAdapterPosition();
                 ((ImageSelectionListener) decorateListener).onImageSelected(view, data, position);
             }
         }
     }
 
     public interface OnDecorateClickListener {
+        void onImageSelected(View view, Image image, int position);
     }
 
     public DecorateAdapter(Context context, ArrayList<Image> arrayList) {
@@ -53,18 +56,18 @@ public class DecorateAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The drawable resource id is passed boxed as an Integer.
-        c.b.a.e_2.c(this.context).a(Integer.valueOf(((Image) this.images.get(i)).getDrawableId())).a(((DecorateViewHolder) holder).imageView);
+        Glide.with(this.context).load(Integer.valueOf(((Image) this.images.get(i)).getDrawableId())).into(((DecorateViewHolder) holder).imageView);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new DecorateViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_decorate, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.images.size();
     }
 }

@@ -3,6 +3,8 @@ package app.stickers.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
+import app.stickers.PackIdHelper;
+import app.stickers.StickerShareHelper;
 import app.stickers.WhatsAppHelper;
 import speedy.funnystickers.R;
 
@@ -19,13 +21,14 @@ public class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Deletion is allowed with more than 3 stickers, or when WhatsApp has not added the pack.
         // For example, deleting from 4 stickers leaves 3.
-        if (this.owner.adapter.stickerPack.getActualStickers().size() > 3 || !WhatsAppHelper.isStickerPackAdded(this.owner.context, this.owner.adapter.stickerPack.getIdentifier())) {
+        if (this.owner.adapter.stickerPack.getActualStickers().size() > 3 || !WhatsAppHelper.isWhitelisted(this.owner.context, this.owner.adapter.stickerPack.getIdentifier())) {
             try {
                 // Dismissed first, so the dialog closes even when the delete throws and the
                 // exception is dropped.
                 this.dialog.dismiss();
                 this.owner.adapter.stickerPack.deleteSticker(this.owner.position, this.owner.sticker);
-                this.owner.adapter.a_5.a();
+                StickerShareHelper.savePacks(PackIdHelper.allPacks, this.owner.context);
+                this.owner.adapter.notifyDataSetChanged();
                 return;
             } catch (Exception e) {
                 return;

@@ -27,7 +27,7 @@ import speedy.funnystickers.model.StickerPack;
  * Vertical list of categories, each holding its own horizontal pack list. Filtering replaces
  * filteredData.
  */
-public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
+public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
     public  ArrayList<Data>  allData      = new ArrayList<>();
     public  OnCategoryClickListener categoryListener;
     public  Context          context;
@@ -39,7 +39,7 @@ public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
         void onItemClick(View view, int i);
     }
 
-    public class CategoryViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView       moreButton;
         public RecyclerView   packsRecycler;
         public TextView       titleView;
@@ -55,7 +55,7 @@ public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
         @Override
         public void onClick(View view) {
             if (ExploreAdapter.this.categoryListener != null) {
-                ExploreAdapter.this.categoryListener.onItemClick(view, c());
+                ExploreAdapter.this.categoryListener.onItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -70,7 +70,7 @@ public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
 
 
     @Override
-    public void b(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         Data data = (Data) this.filteredData.get(i);
         categoryViewHolder.titleView.setText(data.getCategoryName());
@@ -85,12 +85,12 @@ public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_explorelist, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.filteredData.size();
     }
 
@@ -118,7 +118,7 @@ public class ExploreAdapter extends RecyclerView.a_2 implements Filterable{
     public final void openStickerPackDetails(StickerPack sticker) {
         // The flag picks which details screen opens. Both screens receive the pack under the same
         // key.
-        if (!DrawerHelper.useThirdPartyDetails) {
+        if (!DrawerHelper.isThirdPartyStickers) {
             Intent intent = new Intent(this.context, StickerPackDetailsActivity.class);
             intent.putExtra("DetailStickersList", sticker.tojson());
             this.context.startActivity(intent);

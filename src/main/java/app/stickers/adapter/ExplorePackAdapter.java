@@ -15,10 +15,12 @@ import speedy.funnystickers.R;
 import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
 
+import app.util.Utils;
+
 /**
  * Horizontal list of the packs inside one explore category.
  */
-public class ExplorePackAdapter extends RecyclerView.a_2 {
+public class ExplorePackAdapter extends RecyclerView.Adapter {
     public       Context            context;
     public       OnPackClickListener listener;
     public       ArrayList<StickerPack>  packs         = new ArrayList<>();
@@ -27,7 +29,7 @@ public class ExplorePackAdapter extends RecyclerView.a_2 {
     public interface OnPackClickListener {
     }
 
-    public class ExplorePackViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class ExplorePackViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView     iconView;
         public RelativeLayout rowLayout;
         public TextView      titleView;
@@ -46,7 +48,7 @@ public class ExplorePackAdapter extends RecyclerView.a_2 {
             // PackClickListener, since it is cast to one.
             if (ExplorePackAdapter.this.listener != null) {
                 OnPackClickListener onPackClickListener = ExplorePackAdapter.this.listener;
-                ((PackClickListener) onPackClickListener).onPackClick(view, c());
+                ((PackClickListener) onPackClickListener).onPackClick(view, getAdapterPosition());
             }
         }
     }
@@ -54,14 +56,14 @@ public class ExplorePackAdapter extends RecyclerView.a_2 {
     public ExplorePackAdapter(Context context, ArrayList<StickerPack> arrayList) {
         this.context = context;
         this.packs = arrayList;
-        int width = d.b.g.a_2.b(context);
+        int width = Utils.getScreenWidth(context);
         int i = width / 12;
         // Computed once from the context, so every row icon in this list gets the same size.
-        this.thumbnailSize = d.b.g.a_2.a(context, i);
+        this.thumbnailSize = Utils.dpToPx(context, i);
     }
 
     @Override
-    public void b(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ExplorePackViewHolder explorePackViewHolder = (ExplorePackViewHolder) holder;
         explorePackViewHolder.titleView.setText(((StickerPack) this.packs.get(i)).getName());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) explorePackViewHolder.iconView.getLayoutParams();
@@ -69,19 +71,19 @@ public class ExplorePackAdapter extends RecyclerView.a_2 {
         layoutParams.height = layoutParams.width = this.thumbnailSize;
         explorePackViewHolder.iconView.setLayoutParams(layoutParams);
         // Each pack's first sticker is its icon, so every pack shown needs at least one sticker.
-        d.b.g.a_2.d(this.context).a(((Sticker) ((StickerPack) this.packs.get(i)).getStickers().get(0)).getUriAsUri()).a(explorePackViewHolder.iconView);
+        Utils.getRequestManager(this.context).load(((Sticker) ((StickerPack) this.packs.get(i)).getStickers().get(0)).getUriAsUri()).into(explorePackViewHolder.iconView);
         // PackClickListener reads the pack index from the clicked view's tag, not from the
         // position argument.
         explorePackViewHolder.rowLayout.setTag(Integer.valueOf(i));
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ExplorePackViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_explore_inner_list, viewGroup, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.packs.size();
     }
 }

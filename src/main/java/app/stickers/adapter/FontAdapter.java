@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.stickers.callbacks.FontSelectListener;
-import app.stickers.listeners.CreateStickerFontListener;
+import app.callbacks.FontSelectListener;
+import app.listeners.CreateStickerSelectionListener;
 import speedy.funnystickers.R;
 import speedy.funnystickers.activity.CreateOwnStickerActivity;
 
-public class FontAdapter extends RecyclerView.a_2 {
+public class FontAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
@@ -31,12 +31,12 @@ public class FontAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fontNames.size();
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
 
         fontViewHolder.fontText.setText("Name");
@@ -45,13 +45,13 @@ public class FontAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.text_view_raw_text, viewGroup, false);
         return new FontViewHolder(view);
     }
 
 
-    public class FontViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView fontText;
 
@@ -68,16 +68,16 @@ public class FontAdapter extends RecyclerView.a_2 {
 
             if (listener != null) {
 
-                String typeface=fontNames.get(c());
-                c();
+                String typeface=fontNames.get(getAdapterPosition());
+                getAdapterPosition();
 
                 // Apply the chosen font to the sticker editor
-                CreateStickerFontListener fontListener = (CreateStickerFontListener) listener;
+                CreateStickerSelectionListener fontListener = (CreateStickerSelectionListener) listener;
                 CreateOwnStickerActivity activity = fontListener.activity;
                 activity.selectedFontPath = typeface;
-                CreateOwnStickerActivity.setFontTypeface(activity, Typeface.createFromAsset(activity.getAssets(), typeface));
+                CreateOwnStickerActivity.setTypeface(activity, Typeface.createFromAsset(activity.getAssets(), typeface));
                 CreateOwnStickerActivity stickerActivity = fontListener.activity;
-                stickerActivity.stickerText.setTypeface(CreateOwnStickerActivity.getFontTypeface(stickerActivity));
+                stickerActivity.textInput.setTypeface(CreateOwnStickerActivity.getTypeface(stickerActivity));
 
             }
 

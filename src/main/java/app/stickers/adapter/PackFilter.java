@@ -42,6 +42,6 @@ public class PackFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         this.adapter.filteredPacks = (List) filterResults.values;
-        this.adapter.a_5.a();
+        this.adapter.notifyDataSetChanged();
     }
 }

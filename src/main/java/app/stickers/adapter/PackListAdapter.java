@@ -18,7 +18,9 @@ import speedy.funnystickers.R;
 import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
 
-public class PackListAdapter extends RecyclerView.a_2 implements Filterable {
+import app.util.Utils;
+
+public class PackListAdapter extends RecyclerView.Adapter implements Filterable {
     public List<StickerPack>       allPacks;
     public final OnPackSelectedListener   callback;
     public       List<StickerPack>       filteredPacks;
@@ -62,7 +64,7 @@ public class PackListAdapter extends RecyclerView.a_2 implements Filterable {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         PackListViewHolder packListViewHolder = (PackListViewHolder) holder;
         StickerPack pack = (StickerPack) this.filteredPacks.get(i);
         Context context = packListViewHolder.publisherView.getContext();
@@ -77,13 +79,13 @@ public class PackListAdapter extends RecyclerView.a_2 implements Filterable {
         packListViewHolder.rootView.setOnClickListener(view -> this.callback.onPackClick(pack));
         // Rows are recycled. Without clearing, previews from an earlier bind would pile up.
         packListViewHolder.stickerContainer.removeAllViews();
-        d.b.g.a_2.d(this.activity).a(pack.getTrayImageUri()).a(packListViewHolder.iconView);
+        Utils.getRequestManager(this.activity).load(pack.getTrayImageUri()).into(packListViewHolder.iconView);
         List<Sticker> stickers = pack.getActualStickers();
         // Shows at most previewCount stickers, and fewer if the pack has fewer actual stickers.
         int min = Math.min(this.previewCount, stickers.size());
         for (int index = 0; index < min; index++) {
             ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_list_item_image, packListViewHolder.stickerContainer, false);
-            d.b.g.a_2.d(this.activity).a(((Sticker) stickers.get(index)).getUriAsUri()).a(imageView);
+            Utils.getRequestManager(this.activity).load(((Sticker) stickers.get(index)).getUriAsUri()).into(imageView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             int measuredWidth = packListViewHolder.stickerContainer.getMeasuredWidth();
             int count = this.previewCount;
@@ -105,12 +107,12 @@ public class PackListAdapter extends RecyclerView.a_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.filteredPacks.size();
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PackListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sticker_packs_list_item, viewGroup, false));
     }
 

@@ -12,7 +12,7 @@ import speedy.funnystickers.R;
  * Holds the views of one sticker_packs_list_item row. rootView is the whole row and receives the
  * click set in PackListAdapter.
  */
-public class PackListViewHolder extends RecyclerView.x {
+public class PackListViewHolder extends RecyclerView.ViewHolder {
     public ImageView       iconView;
     public LinearLayout    stickerContainer;
     public TextView        titleView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import d.b.g.a_2;
+import app.util.Utils;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.model.Sticker;
@@ -18,7 +18,7 @@ import speedy.funnystickers.model.StickerPack;
  * Grid of one pack's stickers. Entries without an image file show an add icon and no delete
  * button.
  */
-public class StickerAdapter extends RecyclerView.a_2 {
+public class StickerAdapter extends RecyclerView.Adapter {
     public final Context context;
     public int      padding;
     public final int tileSize;
@@ -37,16 +37,16 @@ public class StickerAdapter extends RecyclerView.a_2 {
         this.clickListener = imageListener;
         this.context = context;
         // Tiles take their size from errorWidth, while images take theirs from size.
-        this.tileSize = a_2.a(context, errorWidth / 8);
+        this.tileSize = Utils.dpToPx(context, errorWidth / 8);
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.sticker_image, viewGroup, false);
         StickerViewHolder stickerViewHolder = new StickerViewHolder(inflate);
         ViewGroup.LayoutParams layoutParams = stickerViewHolder.imageContainer.getLayoutParams();
@@ -63,7 +63,7 @@ public class StickerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
         Sticker sticker = this.stickerPack.getSticker(i);
         Context viewContext = stickerViewHolder.preview.getContext();
@@ -73,7 +73,7 @@ public class StickerAdapter extends RecyclerView.a_2 {
         stickerViewHolder.preview.setTag(Integer.valueOf(i));
         stickerViewHolder.preview.setOnClickListener(this.clickListener);
         if (!TextUtils.isEmpty(sticker.getImageFileName())) {
-            a_2.d(this.context).a(sticker.getUriAsUri()).a(stickerViewHolder.preview);
+            Utils.getRequestManager(this.context).load(sticker.getUriAsUri()).into(stickerViewHolder.preview);
             // Default packs never show a delete button.
             if (this.stickerPack.isDefaultPack()) {
                 stickerViewHolder.deleteButton.setVisibility(8);
@@ -89,7 +89,7 @@ public class StickerAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts every entry, including those without an image file.
         return this.stickerPack.getStickers().size();
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import speedy.funnystickers.R;
 
-public class StickerViewHolder extends RecyclerView.x {
+public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     public RelativeLayout deleteButton;
     public ImageView preview;

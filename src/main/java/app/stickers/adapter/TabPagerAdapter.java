@@ -1,36 +1,36 @@
 package app.stickers.adapter;
 
-import a.c.j.a.A;
-import a.c.j.a.j;
-import a.c.j.a.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import speedy.funnystickers.model.TabDetailsModel;
 
-public class TabPagerAdapter extends A {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Tab order follows this list. The adapter only reads it, so whoever owns the adapter fills
      * it.
      */
     public final ArrayList<TabDetailsModel> tabs = new ArrayList<>();
 
-    public TabPagerAdapter(p fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public j c(int position) {
+    public Fragment getItem(int position) {
         return this.tabs.get(position).getFragment();
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.tabs.get(position).getTabName();
     }
 }

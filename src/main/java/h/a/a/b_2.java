@@ -4,25 +4,24 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import e.B;
-import e.I;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.e_2;
-import f.g_2;
+import okio.Buffer;
 
-import h.d_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-public final class b_2<T> implements d_2 {
+public final class b_2<T> implements Converter<T, RequestBody> {
 
     /**
      * This media type names UTF-8, matching the charset used to encode the written bytes.
      */
-    public static final B a = B.a("application/json; charset=UTF-8");
+    public static final MediaType a = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset b = Charset.forName("UTF-8");
     public final Gson c;
     public final TypeAdapter<T> d;
@@ -37,12 +36,12 @@ public final class b_2<T> implements d_2 {
      * buffer first would drop trailing characters.
      */
     @Override
-    public Object a(Object value) throws IOException {
-        g_2 buffer = new g_2();
-        Writer writer = new OutputStreamWriter(new e_2(buffer), b);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), b);
         JsonWriter jsonWriter = c.newJsonWriter(writer);
         d.write(jsonWriter, (T) value);
         jsonWriter.close();
-        return new I(a, buffer.n());
+        return RequestBody.create(a, buffer.readByteString());
     }
 }

@@ -6,17 +6,15 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import e.B;
-import e.N;
-import e.a.e_2;
+import okhttp3.ResponseBody;
 
-import h.d_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.Reader;
 
 public final class c_2<T>
-        implements d_2 {
+        implements Converter<ResponseBody, T> {
 
     public final Gson a;
     public final TypeAdapter<T> b;
@@ -27,18 +25,13 @@ public final class c_2<T>
     }
 
     @Override
-    public Object a(Object value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // The reader is stored back on the body, so a later conversion of the same body continues
         // from it.
-        N body = (N) value;
+        ResponseBody body = value;
         Gson gson = this.a;
         // reuse the body's reader, creating it with the body's charset (UTF-8 by default) on first use
-        Reader reader = body.a;
-        if (reader == null) {
-            B mediaType;
-            reader = new N.a_2(body.k(), (mediaType = body.j()) != null ? mediaType.a(e_2.i) : e_2.i);
-            body.a = reader;
-        }
+        Reader reader = body.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             T result = this.b.read(jsonReader);

@@ -1,6 +1,6 @@
 package speedy.funnystickers.activity;
 
-import a.c.k.a.c_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,17 +26,17 @@ public class CustomStickersActivity extends BaseActivity {
     public SharedPreferences preferences;
     public int backPressCount;
     public DrawerLayout drawerLayout;
-    public DrawerHelper stickerLoader;
+    public DrawerHelper drawerHelper;
     public TextView versionText;
-    public NavigationView.a_2 navigationListener = new CustomStickersNavigationListener(this);
+    public NavigationView.OnNavigationItemSelectedListener navigationListener = new CustomStickersNavigationListener(this);
 
     @Override
     public void onBackPressed() {
         // Counted before any branch, so a press taken by the drawer branch also moves the count;
         // the rate dialog can only appear at count 1.
         backPressCount++;
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (backPressCount == 1 && !preferences.getBoolean("RATE_APP", false)) {
             StickerUtils.showRateDialog(this);
         } else {
@@ -49,20 +49,20 @@ public class CustomStickersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_stickers);
         Toolbar mainToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mainToolbar);
+        setSupportActionBar(mainToolbar);
 
         // Set before any back press can arrive, since onBackPressed reads it without a null check.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        stickerLoader = new DrawerHelper();
+        drawerHelper = new DrawerHelper();
 
         versionText = (TextView) findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
 
         drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
 
-        c_2 drawerToggle = new c_2(this, drawerLayout, mainToolbar, R.string.labal_open, R.string.labal_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mainToolbar, R.string.labal_open, R.string.labal_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         NavigationView myDrawerNavigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
         myDrawerNavigationView.setNavigationItemSelectedListener(navigationListener);

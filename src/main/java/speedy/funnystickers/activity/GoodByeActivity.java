@@ -1,6 +1,6 @@
 package speedy.funnystickers.activity;
 
-import a.c.k.a.n;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import app.listeners.GoodByeFinishRunnable;
 
 import speedy.funnystickers.R;
 
-public class GoodByeActivity extends n {
+public class GoodByeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceStance) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -20,10 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.g_2;
-import c.d.b.a.g.a.LF;
-import c.d.b.a.g.a.Xi;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 
@@ -45,12 +45,12 @@ import speedy.funnystickers.quotes.UAppscafeDirtyCategoryListActivity;
  */
 public class LauncherActivity extends BaseActivity {
 
-    public NavigationView.a_2 navigationListener = new LauncherNavigationListener(this);
+    public NavigationView.OnNavigationItemSelectedListener navigationListener = new LauncherNavigationListener(this);
     public SharedPreferences preferences;
     public DrawerLayout drawerLayout;
     public TextView versionText;
     public AdView adView;
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean introShown;
     public DrawerHelper drawerHelper;
 
@@ -74,11 +74,11 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getResources().getString(R.string.ADMOB_INTERSTITIAL_APP_ID));
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
-        interstitialAd.a(new LauncherInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ADMOB_INTERSTITIAL_APP_ID));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new LauncherInterstitialListener(this));
     }
 
     /**
@@ -86,8 +86,8 @@ public class LauncherActivity extends BaseActivity {
      * finishes, so exit never waits on an ad.
      */
     public static void showInterstitialOrGoodbye(LauncherActivity activity) {
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.a_5.c();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         } else {
             activity.startActivity(new Intent(activity, GoodByeActivity.class));
             activity.finish();
@@ -157,7 +157,7 @@ public class LauncherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         Toolbar mTopToolbar = findViewById(R.id.toolbar);
         // The title view is found by matching its text to the toolbar title. The first matching
         // TextView gets the font and the search stops there.
@@ -177,22 +177,22 @@ public class LauncherActivity extends BaseActivity {
         versionText = (TextView) findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
         drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
-        a.c.k.a.c_2 mDrawerToggle = new a.c.k.a.c_2(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.a();
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
         navigationView.setNavigationItemSelectedListener(navigationListener);
         // Clearing the per-session flag here and again in onDestroy means every launcher session
         // starts with it false.
         resetSessionFlags();
         String appID = this.getResources().getString(R.string.ADMOB_APP_ID);
-        LF.a().a(this, appID, null);
-        AppUtils.rewardedVideoAd = LF.a().a(this);
-        c_2 adRequest = new c_2.a_2().a();
-        ((Xi) AppUtils.rewardedVideoAd).a(getResources().getString(R.string.ADMOB_REWARDED_APP_ID), adRequest);
+        MobileAds.initialize(this, appID);
+        AppUtils.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppUtils.rewardedVideoAd.loadAd(getResources().getString(R.string.ADMOB_REWARDED_APP_ID), adRequest);
         adView = findViewById(R.id.adView);
-        adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         loadInterstitialAd();
         // A missing "isAlreadyShown" key reads as true, so the intro opens on first launch.
         if (!introShown && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isAlreadyShown", true)) {
@@ -252,7 +252,7 @@ public class LauncherActivity extends BaseActivity {
         // adView is null-checked because onPause, onResume and onDestroy may run when no adView
         // was assigned.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -261,7 +261,7 @@ public class LauncherActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -270,7 +270,7 @@ public class LauncherActivity extends BaseActivity {
         // The session flag is reset before the ad is released and before the superclass teardown.
         resetSessionFlags();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -16,9 +16,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacypolicyactivity);
-        if (j() != null) {
-            j().c(true);
-            j().b(R.string.labal_privacy_policy);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.labal_privacy_policy);
         }
 
         ProgressBar mProgressBar = findViewById(R.id.progressBar);

@@ -1,7 +1,7 @@
 package speedy.funnystickers.activity;
 
-import a.c.k.a.c_2;
-import a.c.k.a.n;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,8 +20,8 @@ import app.stickers.StickerUtils;
 
 import speedy.funnystickers.R;
 
-public class ServerStickersActivity extends n {
-    public NavigationView.a_2 navigationListener =  new ServerStickersNavigationListener(this);;
+public class ServerStickersActivity extends AppCompatActivity {
+    public NavigationView.OnNavigationItemSelectedListener navigationListener =  new ServerStickersNavigationListener(this);;
     public SharedPreferences preferences;
     public DrawerLayout drawerLayout;
     public DrawerHelper drawerHelper;
@@ -41,8 +41,8 @@ public class ServerStickersActivity extends n {
         // the drawer, the second press makes it 2, so the rate dialog is skipped and the next back
         // press leaves the screen.
         backPressCount++;
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else if (backPressCount == 1 && !preferences.getBoolean("RATE_APP", false)) {
             StickerUtils.showRateDialog(this);
         } else {
@@ -55,16 +55,16 @@ public class ServerStickersActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboardactivity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // preferences must be set here, since onBackPressed reads it without a null check.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         drawerHelper = new DrawerHelper();
         TextView versionText = (TextView) findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
         drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
-        c_2 mDrawerToggle = new c_2(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.a();
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
         navigationView.setNavigationItemSelectedListener(navigationListener);
 
@@ -78,7 +78,7 @@ public class ServerStickersActivity extends n {
                 Uri streamUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
 
                 if (streamUri != null) {
-                    StickerShareHelper.shareSticker(streamUri, this);
+                    StickerShareHelper.handleSharedUri(streamUri, this);
                 }
 
             }

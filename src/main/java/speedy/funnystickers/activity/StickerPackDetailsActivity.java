@@ -96,6 +96,8 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         Log.i(FUNNY_STICKERS, "inside StickersPackDetails Activity ");
 
         preferences = PreferenceManager.getDefaultSharedPreferences(StickerPackDetailsActivity.this);
+        // The saved packs tell whether this pack is downloaded already.
+        PackIdHelper.loadPacks(this);
 
         clickListener = this;
         downloadButton = findViewById(R.id.downloadStickerButton);
@@ -190,32 +192,32 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         return isBillingReady;
     }
 
-    public static RecyclerView getStickerListView(StickerPackDetailsActivity activity) {
+    public static RecyclerView getRecyclerView(StickerPackDetailsActivity activity) {
         return activity.stickerListView;
     }
 
-    public static void dismissProgress(StickerPackDetailsActivity activity) {
-        activity.dismissProgressDialog();
+    public static void onStickersLoaded(StickerPackDetailsActivity activity) {
+        activity.hideProgress();
     }
 
-    public static View getDownloadButton(StickerPackDetailsActivity activity) {
+    public static View getProgressView(StickerPackDetailsActivity activity) {
         return activity.downloadButton;
     }
 
-    public static View getDivider(StickerPackDetailsActivity activity) {
+    public static View getScrollToTopView(StickerPackDetailsActivity activity) {
         return activity.divider;
     }
 
-    public static AdManager getBillingHelper(StickerPackDetailsActivity activity) {
+    public static AdManager getAdManager(StickerPackDetailsActivity activity) {
         return activity.billingHelper;
     }
 
-    public static SharedPreferences getDefaultPreferences(StickerPackDetailsActivity activity) {
+    public static SharedPreferences getSharedPrefs(StickerPackDetailsActivity activity) {
         return activity.preferences;
     }
 
     // Buys the pack, finishes an unacknowledged purchase, or downloads a pack that is already paid for.
-    public static void onPurchaseButtonClicked(StickerPackDetailsActivity activity) {
+    public static void launchPurchase(StickerPackDetailsActivity activity) {
         if (activity.stickerPack.identifier.equals("201")) {
             if (!activity.preferences.getBoolean("IN_APP_201_STICKERS_PREF_PURCHASED", false)) {
                 Log.i(FUNNY_STICKERS, "Inside IN_APP_201_STICKERS_PREF_PURCHASED false");
@@ -279,15 +281,15 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
     }
 
-    public static StickerAdapter getAdapter(StickerPackDetailsActivity activity) {
+    public static StickerAdapter getStickerAdapter(StickerPackDetailsActivity activity) {
         return activity.adapter;
     }
 
-    public static View.OnClickListener getClickListener(StickerPackDetailsActivity activity) {
+    public static View.OnClickListener getStickerListener(StickerPackDetailsActivity activity) {
         return activity.clickListener;
     }
 
-    public static int getImageWidth(StickerPackDetailsActivity activity) {
+    public static int getPackListener(StickerPackDetailsActivity activity) {
         return activity.imageWidth;
     }
 
@@ -295,11 +297,11 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         return activity.stickerPack;
     }
 
-    public static void addToWhatsApp(StickerPackDetailsActivity activity, StickerPack stickerPack) {
+    public static void publishStickerPack(StickerPackDetailsActivity activity, StickerPack stickerPack) {
         activity.addPackToWhatsApp(stickerPack);
     }
 
-    public static void startDownload(StickerPackDetailsActivity activity, StickerPack stickerPack) {
+    public static void onPackUnlocked(StickerPackDetailsActivity activity, StickerPack stickerPack) {
         activity.downloadPack(stickerPack);
     }
 
@@ -312,16 +314,16 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         activity.updateButtonVisibility(isWhitelisted);
     }
 
-    public static void startPurchaseFlow(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
+    public static void setSkuDetails(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
         activity.launchBillingFlow(skuDetails);
     }
 
-    public static StickerAdapter setAdapter(StickerPackDetailsActivity activity, StickerAdapter adapter) {
+    public static StickerAdapter setStickerAdapter(StickerPackDetailsActivity activity, StickerAdapter adapter) {
         activity.adapter = adapter;
         return adapter;
     }
 
-    public static void setSpanCount(StickerPackDetailsActivity activity, int spanCount) {
+    public static void setColumnCount(StickerPackDetailsActivity activity, int spanCount) {
         if (activity.spanCount != spanCount) {
             activity.layoutManager.setSpanCount(spanCount);
             activity.spanCount = spanCount;
@@ -606,7 +608,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
     private void downloadPack(StickerPack stickerPackToDownload) {
 
-        StickerPackDetailsActivity.this.updateProgressMessage("Downloading sticker pack");
+        StickerPackDetailsActivity.this.showProgress("Downloading sticker pack");
 
         StickerDownloader stickerDownloader = new StickerDownloader(StickerPackDetailsActivity.this, stickerPackToDownload.getTrayImageUrlPath(), new StickerPackDownloadCallback(StickerPackDetailsActivity.this, stickerPackToDownload));
         stickerDownloader.execute();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 
@@ -50,7 +51,7 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
         }
     };
 
-    public static void openPackDetails(StickerPackListActivity activity, StickerPack pack) {
+    public static void installStickerPack(StickerPackListActivity activity, StickerPack pack) {
         activity.openPack(pack);
     }
 
@@ -63,14 +64,14 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
 
     public final void updatePreviewCount() {
         int maxImageSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        PackListViewHolder holder = (PackListViewHolder) packListView.c(layoutManager.F());
+        PackListViewHolder holder = (PackListViewHolder) packListView.findViewHolderForAdapterPosition(layoutManager.findFirstVisibleItemPosition());
         if (holder != null) {
-            int contentViewWidth = holder.imageRowView.getMeasuredWidth();
+            int contentViewWidth = holder.stickerContainer.getMeasuredWidth();
             int max = Math.max(contentViewWidth / maxImageSize, 1);
             int previewCount = Math.min(5, max);
             if (adapter.previewCount != previewCount) {
                 adapter.previewCount = previewCount;
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -81,8 +82,8 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
 
         setContentView(R.layout.activity_sticker_pack_list);
 
-        j().d(true);
-        j().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         packListView = findViewById(R.id.sticker_pack_list);
         emptyLayout = findViewById(R.id.emptyLayout);
@@ -96,7 +97,7 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
         packListView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
 
-        layoutManager.i(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         packListView.setLayoutManager(layoutManager);
         if (getIntent().getExtras() != null) {
             String receiverData = getIntent().getStringExtra("StickerPackList");
@@ -110,7 +111,7 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
 
 
         AdView adView = findViewById(R.id.adView);
-        adView.a(new c.d.b.a.a.c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new StickerPackListAdListener(this,adView));
     }
 

@@ -17,16 +17,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.a.a.a.B;
-import c.a.a.a.D;
-import c.a.a.a.E;
-import c.a.a.a.F;
-import c.a.a.a.G;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.g_2;
-import c.a.a.a.z;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 
@@ -40,6 +42,7 @@ import app.stickers.purchases.StickerPurchaseListener;
 import app.stickers.PackIdHelper;
 import app.stickers.adapter.StickerAdapter;
 import shared.ui.utils.UiHelper;
+import app.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +57,7 @@ import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
 import speedy.funnystickers.view.StyledEditText;
 
-public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implements View.OnClickListener, StickerPurchaseListener, E, c_2 {
+public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implements View.OnClickListener, StickerPurchaseListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     public boolean showUpButton = true;
     int spanCount;
     RecyclerView stickerList;
@@ -64,17 +67,18 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
     private int stickerPosition;
     private String packIdentifier = "";
     private View.OnClickListener clickListener;
-    private g_2 billingClient;
+    private BillingClient billingClient;
     private boolean billingReady;
     private StickerAdapter adapter;
     private GridLayoutManager layoutManager;
     private SharedPreferences preferences;
 
-    private final RecyclerView.n scrollListener;
+    private final RecyclerView.OnScrollListener scrollListener;
+    private final ThirdPartyLayoutListener layoutListener;
 
     public ThirdPartyStickerPackDetailsActivity() {
-        // The layout listener is created but not stored.
-        new ThirdPartyLayoutListener(this);
+        // The layout listener is registered on the sticker list in onCreate.
+        layoutListener = new ThirdPartyLayoutListener(this);
         scrollListener = new ThirdPartyStickerPackDetailsScrollListener(this);
     }
 
@@ -83,28 +87,28 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         return ready;
     }
 
-    public static View getDivider(ThirdPartyStickerPackDetailsActivity activity) {
+    public static View getScrollToTopView(ThirdPartyStickerPackDetailsActivity activity) {
         return activity.divider;
     }
 
-    public static RecyclerView getStickerList(ThirdPartyStickerPackDetailsActivity activity) {
+    public static RecyclerView getRecyclerView(ThirdPartyStickerPackDetailsActivity activity) {
         return activity.stickerList;
     }
 
-    public static void shareSticker(ThirdPartyStickerPackDetailsActivity activity, Bitmap bitmap) {
+    public static void onBitmapLoaded(ThirdPartyStickerPackDetailsActivity activity, Bitmap bitmap) {
         activity.shareBitmap(bitmap);
     }
 
-    public static void startPurchaseFlow(ThirdPartyStickerPackDetailsActivity activity, F skuDetails) {
+    public static void onSkuDetailsLoaded(ThirdPartyStickerPackDetailsActivity activity, SkuDetails skuDetails) {
         activity.launchBillingFlow(skuDetails);
     }
 
-    public static void setSpanCount(ThirdPartyStickerPackDetailsActivity activity, int spanCount) {
+    public static void setColumnCount(ThirdPartyStickerPackDetailsActivity activity, int spanCount) {
         if (activity.spanCount != spanCount) {
-            activity.layoutManager.k(spanCount);
+            activity.layoutManager.setSpanCount(spanCount);
             activity.spanCount = spanCount;
             if (activity.adapter != null) {
-                activity.adapter.a_5.a();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -147,7 +151,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
 
         tileSize = UiHelper.getTileSize(this);
         AdView adView = findViewById(R.id.adView);
-        adView.a(new c.d.b.a.a.c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         if (getIntent().hasExtra("DetailStickersList")) {
             String stickerData = getIntent().getStringExtra("DetailStickersList");
@@ -167,7 +171,8 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         layoutManager = new GridLayoutManager(this, 3);
         stickerList = findViewById(R.id.third_party_sticker_list);
         stickerList.setLayoutManager(layoutManager);
-        stickerList.a(scrollListener);
+        stickerList.addOnScrollListener(scrollListener);
+        stickerList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         divider = findViewById(R.id.third_party_divider);
 
         if (adapter == null) {
@@ -176,17 +181,17 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         }
         packNameView.setText(stickerPack.name);
         authorView.setText(stickerPack.publisher);
-        UiHelper.with(this).a(stickerPack.getTrayImageUri()).a(trayImageView);
+        Utils.getRequestManager(this).load(stickerPack.getTrayImageUri()).into(trayImageView);
         packIdentifier = stickerPack.identifier;
-        if (j() != null) {
-            j().c(showUpButton);
-            j().b(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.app_name);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
+            getSupportActionBar().setTitle(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack : R.string.app_name);
         }
-        g_2.a_2 clientBuilder = g_2.a(this);
-        clientBuilder.b();
-        clientBuilder.a(this);
-        billingClient = clientBuilder.a();
-        billingClient.a(new BillingStateListener(this));
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(this);
+        clientBuilder.enablePendingPurchases();
+        clientBuilder.setListener(this);
+        billingClient = clientBuilder.build();
+        billingClient.startConnection(new BillingStateListener(this));
     }
 
     public final void checkPurchaseState() {
@@ -205,12 +210,12 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
                     UiHelper.showToast(this, "Not ready to purchase, Please try again!");
                     return;
                 }
-                D.a_2 result = billingClient.a("inapp");
+                Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
                 if (result != null) {
-                    List<D> purchases = result.a;
+                    List<Purchase> purchases = result.getPurchasesList();
                     if (purchases != null) {
-                        for (D purchase : purchases) {
-                            Log.i("ThirdPartyStickerPackDetails", "is Acknowledged : " + purchase.b());
+                        for (Purchase purchase : purchases) {
+                            Log.i("ThirdPartyStickerPackDetails", "is Acknowledged : " + purchase.isAcknowledged());
                             onPurchaseVerified(purchase);
                         }
                     }
@@ -234,12 +239,12 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
                     UiHelper.showToast(this, "Not ready to purchase, Please try again!");
                     return;
                 }
-                D.a_2 result = billingClient.a("inapp");
+                Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
                 if (result != null) {
-                    List<D> purchases = result.a;
+                    List<Purchase> purchases = result.getPurchasesList();
                     if (purchases != null) {
-                        for (D purchase : purchases) {
-                            Log.i("ThirdPartyStickerPackDetails", "is Acknowledged : " + purchase.b());
+                        for (Purchase purchase : purchases) {
+                            Log.i("ThirdPartyStickerPackDetails", "is Acknowledged : " + purchase.isAcknowledged());
                             onPurchaseVerified(purchase);
                         }
                     }
@@ -271,18 +276,18 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
     }
 
     @Override
-    public void a(B billingResult, List<D> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-        Log.i("ThirdPartyStickerPackDetails", "on Purchase Updated : " + billingResult.a);
+        Log.i("ThirdPartyStickerPackDetails", "on Purchase Updated : " + billingResult.getResponseCode());
 
-        if (billingResult.a == 0 && purchases != null) {
-            for (D purchase : purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
                 onPurchaseVerified(purchase);
             }
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.i("ThirdPartyStickerPackDetails", "User has cancelled the payment");
 
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             if (packIdentifier.equals("201")) {
                 preferences.edit().putBoolean("IN_APP_201_STICKERS_PREF_PURCHASED", true).apply();
                 preferences.edit().putBoolean("IN_APP_201_STICKERS_PREF_ACKNOWLEDGED", true).apply();
@@ -292,37 +297,37 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
                 preferences.edit().putBoolean("IN_APP_102_STICKERS_PREF_ACKNOWLEDGED", true).apply();
                 showSticker(stickerPosition);
             }
-        } else if (billingResult.a == 6) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             UiHelper.showToast(this, "Please Try again!");
-        } else if (billingResult.a == 2) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
             UiHelper.showToast(this, "Network Connection is down, Please Try again!");
         }
     }
 
-    public final void onPurchaseVerified(D purchase) {
+    public final void onPurchaseVerified(Purchase purchase) {
         boolean isPurchased = true;
-        if (purchase.c_4.optInt("purchaseState", 1) != 4) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
             isPurchased = true;
         } else {
             isPurchased = false;
         }
         if (isPurchased) {
             if (packIdentifier.equals("201")) {
-                if (!purchase.b()) {
-                    b_2.a_2 purchaseAcknowledgeParamsBuilder = b_2.b();
-                    String purchaseToken = purchase.a();
-                    purchaseAcknowledgeParamsBuilder.b = purchaseToken;
-                    b_2 acknowledgePurchaseParams = purchaseAcknowledgeParamsBuilder.a();
-                    billingClient.a(acknowledgePurchaseParams, this);
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder purchaseAcknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                    String purchaseToken = purchase.getPurchaseToken();
+                    purchaseAcknowledgeParamsBuilder.setPurchaseToken(purchaseToken);
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = purchaseAcknowledgeParamsBuilder.build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
                 }
                 preferences.edit().putBoolean("IN_APP_201_STICKERS_PREF_PURCHASED", true).apply();
             } else if (packIdentifier.equals("102")) {
-                if (!purchase.b()) {
-                    b_2.a_2 purchaseAcknowledgeParamsBuilder = b_2.b();
-                    String purchaseToken = purchase.a();
-                    purchaseAcknowledgeParamsBuilder.b = purchaseToken;
-                    b_2 acknowledgePurchaseParams = purchaseAcknowledgeParamsBuilder.a();
-                    billingClient.a(acknowledgePurchaseParams, this);
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder purchaseAcknowledgeParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                    String purchaseToken = purchase.getPurchaseToken();
+                    purchaseAcknowledgeParamsBuilder.setPurchaseToken(purchaseToken);
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = purchaseAcknowledgeParamsBuilder.build();
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
                 }
                 preferences.edit().putBoolean("IN_APP_102_STICKERS_PREF_PURCHASED", true).apply();
             }
@@ -331,10 +336,10 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
     }
 
     @Override
-    public void a(B billingResult) {
-        Log.i("ThirdPartyStickerPackDetails", "onAcknowledgePurchaseResponse : " + billingResult.a);
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        Log.i("ThirdPartyStickerPackDetails", "onAcknowledgePurchaseResponse : " + billingResult.getResponseCode());
 
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (packIdentifier.equals("201")) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("IN_APP_201_STICKERS_PREF_ACKNOWLEDGED", true);
@@ -354,10 +359,8 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         List<String> product = new ArrayList<>();
         product.add(productId);
         ArrayList<String> productIds = new ArrayList<>(product);
-        G params = new G();
-        params.a = "inapp";
-        params.b = productIds;
-        billingClient.a(params, new ThirdPartySkuDetailsListener(this));
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(productIds).setType(BillingClient.SkuType.INAPP).build();
+        billingClient.querySkuDetailsAsync(params, new ThirdPartySkuDetailsListener(this));
         return null;
     }
 
@@ -367,15 +370,9 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         return super.onOptionsItemSelected(item);
     }
 
-    public final void launchBillingFlow(F skuDetails) {
-        z flowParams = new z();
-        flowParams.a = skuDetails;
-        flowParams.b = null;
-        flowParams.c = null;
-        flowParams.d = false;
-        flowParams.e = 0;
-        flowParams.f = null;
-        billingClient.a(this, flowParams);
+    public final void launchBillingFlow(SkuDetails skuDetails) {
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+        billingClient.launchBillingFlow(this, flowParams);
     }
 
     @Override
@@ -404,30 +401,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");
-        FileProvider.b_2 pathStrategy = (FileProvider.b_2) FileProvider.a(this, getApplicationContext().getPackageName() + ".provider");
-        String canonicalPath;
-        try {
-            canonicalPath = imageFile.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + imageFile);
-        }
-        // Pick the configured root with the longest path that contains the file
-        Map.Entry<String, File> matchedRoot = null;
-        for (Map.Entry<String, File> root : pathStrategy.b.entrySet()) {
-            String rootPath = root.getValue().getPath();
-            if (canonicalPath.startsWith(rootPath)
-                    && (matchedRoot == null || rootPath.length() > matchedRoot.getValue().getPath().length())) {
-                matchedRoot = root;
-            }
-        }
-        if (matchedRoot == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-        }
-        String matchedRootPath = matchedRoot.getValue().getPath();
-        String relativePath = matchedRootPath.endsWith("/") ? canonicalPath.substring(matchedRootPath.length())
-                : canonicalPath.substring(matchedRootPath.length() + 1);
-        String encodedPath = Uri.encode(matchedRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-        Uri screenshotUri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+        Uri screenshotUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFile);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         sharingIntent.setType("image/jpeg");
         startActivity(Intent.createChooser(sharingIntent, "Share with:"));
@@ -437,6 +411,6 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         Sticker sticker = stickerPack.getSticker(pos);
         Log.i("ThirdPartyStickerPackDetails", "Selected position : " + pos + " url : " + sticker.getUrlPath());
 
-        c.b.a.e_2.a(this).b().a(sticker.getUriAsUri()).a(new ThirdPartyBitmapTarget(this));
+        Glide.with(this).asBitmap().load(sticker.getUriAsUri()).into(new ThirdPartyBitmapTarget(this));
     }
 }

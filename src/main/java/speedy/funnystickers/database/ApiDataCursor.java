@@ -5,11 +5,12 @@ import app.stickers.database.ApiData_;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 public final class ApiDataCursor extends Cursor<ApiData> {
     private static final ApiData_.ApiDataIdGetter ID_GETTER = ApiData_.__ID_GETTER;
 
-    public final static int __ID_jsonData = ApiData_.jsonData.a;
+    public final static int __ID_jsonData = ApiData_.jsonData.id;
 
 
     public ApiDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -17,13 +18,18 @@ public final class ApiDataCursor extends Cursor<ApiData> {
     }
 
     @Override
-    public final long a(ApiData entity) {
+    public final long getId(ApiData entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
+    public final long put(ApiData entity) {
         String jsonData = entity.jsonData;
         // A null jsonData is passed with property id 0, so no value is written for that property.
         int __id3 = jsonData != null ? __ID_jsonData : 0;
 
         long __assignedId;
-        long __insertedId = collect313311(b, entity.id, 3, __id3, jsonData, 0, null, 0, null, 0, null, 0, 0, 0, 0,
+        long __insertedId = collect313311(cursor, entity.id, 3, __id3, jsonData, 0, null, 0, null, 0, null, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         __assignedId = __insertedId;
 
@@ -32,9 +38,9 @@ public final class ApiDataCursor extends Cursor<ApiData> {
         return __assignedId;
     }
 
-    public static final class Factory implements d.a.a.a_2<ApiData> {
+    public static final class Factory implements CursorFactory<ApiData> {
         @Override
-        public Cursor<ApiData> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ApiData> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ApiDataCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

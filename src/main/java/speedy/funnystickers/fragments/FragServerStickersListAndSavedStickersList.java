@@ -1,6 +1,6 @@
 package speedy.funnystickers.fragments;
 
-import a.c.j.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -39,39 +39,39 @@ public class FragServerStickersListAndSavedStickersList extends BaseFragment imp
     @Override
     public void initViews() {
 
-        f(true);
+        setHasOptionsMenu(true);
 
-        viewPager = B().findViewById(R.id.mViewPager);
-        tabLayout = B().findViewById(R.id.tabsLayout);
+        viewPager = getView().findViewById(R.id.mViewPager);
+        tabLayout = getView().findViewById(R.id.tabsLayout);
 
         Bundle bundle = new Bundle();
         // The saved tab reads this flag back; true keeps only packs whose isDefaultPack() is true.
-        bundle.putBoolean(a(R.string.txt_isLoadDefaultPackList),true);
-        j fragment = new FragStickerMakerList();
-        fragment.m(bundle);
+        bundle.putBoolean(getString(R.string.txt_isLoadDefaultPackList),true);
+        Fragment fragment = new FragStickerMakerList();
+        fragment.setArguments(bundle);
 
-        tabAdapter = new TabPagerAdapter(k());
+        tabAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Tab order matters: onQueryTextChange casts index 0 to ServerStickersListFragment and
         // index 1 to FragStickerMakerList.
-        tabAdapter.tabs.add(new TabDetailsModel(a(R.string.tab_labal_explore),new ServerStickersListFragment()));
-        tabAdapter.tabs.add(new TabDetailsModel(a(R.string.tab_labal_saved),fragment));
+        tabAdapter.tabs.add(new TabDetailsModel(getString(R.string.tab_labal_explore),new ServerStickersListFragment()));
+        tabAdapter.tabs.add(new TabDetailsModel(getString(R.string.tab_labal_saved),fragment));
 
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setSelectedTabIndicatorColor(w().getColor(R.color.white));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.white));
 
-        viewPager.a(new TabLayoutPageChangeListener(this,tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayoutPageChangeListener(this,tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.sticker_list_activity, menu);
         final MenuItem searchMenu = menu.findItem(R.id.ic_menu_search);
         searchView = (SearchView) searchMenu.getActionView();
-        searchView.setQueryHint(a(R.string.search));
+        searchView.setQueryHint(getString(R.string.search));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setOnQueryTextListener(this);
 

@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.ads.AdManager;
@@ -37,6 +41,7 @@ import app.stickers.StickerShareHelper;
 import app.stickers.WhatsAppHelper;
 import app.stickers.adapter.PackListAdapter;
 import app.stickers.adapter.PackListViewHolder;
+import app.util.Utils;
 
 import app.stickers.fragments.CancelListener;
 import app.stickers.fragments.CreatePackButtonListener;
@@ -104,32 +109,32 @@ public class FragStickerMakerList extends BaseFragment
     @Override
     public void initViews() {
 
-        f(true);
+        setHasOptionsMenu(true);
 
-        PackIdHelper.loadPacks(e());
-        AdView mAdView = B().findViewById(R.id.adView);
-        mAdView.a(new c.d.b.a.a.c_2.a_2().a());
+        PackIdHelper.loadPacks(getActivity());
+        AdView mAdView = getView().findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         adManager = new AdManager();
-        adManager.loadAd(l());
+        adManager.loadAd(getContext());
 
-        listLayout = B().findViewById(R.id.listLayout);
-        packList = B().findViewById(R.id.sticker_pack_list);
-        emptyLayout = B().findViewById(R.id.emptyLayout);
+        listLayout = getView().findViewById(R.id.listLayout);
+        packList = getView().findViewById(R.id.sticker_pack_list);
+        emptyLayout = getView().findViewById(R.id.emptyLayout);
 
-        createPackButton = B().findViewById(R.id.fabCreatePack);
+        createPackButton = getView().findViewById(R.id.fabCreatePack);
         createPackButton.setOnClickListener(new CreatePackButtonListener(this));
 
         // With no arguments, isDefaultPackList stays false and the user's own packs are listed.
-        if (j() != null)
+        if (getArguments() != null)
         {
-            isDefaultPackList = j().getBoolean(a(R.string.txt_isLoadDefaultPackList),
+            isDefaultPackList = getArguments().getBoolean(getString(R.string.txt_isLoadDefaultPackList),
                     false);
 
             if (isDefaultPackList)
             {
-                createPackButton.b();
-                f(false);
+                createPackButton.hide();
+                setHasOptionsMenu(false);
             }
         }
     }
@@ -144,8 +149,8 @@ public class FragStickerMakerList extends BaseFragment
     public static void openPackDetailsFor(FragStickerMakerList fragStickerMakerList, StickerPack pack) { fragStickerMakerList.openPackDetails(pack); }
 
     @Override
-    public void i(boolean isVisible) {
-        super.i(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (isVisible) {
             try {
                 if (packAdapter != null) {
@@ -161,17 +166,17 @@ public class FragStickerMakerList extends BaseFragment
 
     public final PackListAdapter.OnPackSelectedListener onPackClick = pack -> {
         try {
-            adManager.showAd(e(), new PackOpenCallback(this, pack));
+            adManager.showAd(getActivity(), new PackOpenCallback(this, pack));
         }catch (Exception e){openPackDetails(pack);}
     };
 
     public PackListAdapter.PackListCallback onPackAction = new PackActionCallback(this);
 
     @Override
-    public void P() {
-        I = true;
+    public void onPause() {
+        super.onPause();
         // Packs are saved before the background task is cancelled.
-        StickerShareHelper.savePacks(PackIdHelper.allPacks, l());
+        StickerShareHelper.savePacks(PackIdHelper.allPacks, getContext());
         if(loadTask != null && !loadTask.isCancelled())
         {
             loadTask.cancel(true);
@@ -180,9 +185,9 @@ public class FragStickerMakerList extends BaseFragment
     }
 
     @Override
-    public void L() {
-        StickerShareHelper.savePacks(PackIdHelper.allPacks, e());
-        super.L();
+    public void onDestroy() {
+        StickerShareHelper.savePacks(PackIdHelper.allPacks, getActivity());
+        super.onDestroy();
     }
 
     /**
@@ -209,7 +214,7 @@ public class FragStickerMakerList extends BaseFragment
                 {
                     // Flags are set on the same objects the adapter holds, so the task's result is
                     // not used.
-                    boolean isWhitelisted = WhatsAppHelper.isWhitelisted(activity.e(), pack.identifier);
+                    boolean isWhitelisted = WhatsAppHelper.isWhitelisted(activity.getActivity(), pack.identifier);
                     pack.setIsWhitelisted(isWhitelisted);
                 }
             }
@@ -221,7 +226,7 @@ public class FragStickerMakerList extends BaseFragment
             FragStickerMakerList activity = activityRef.get();
             if(activity != null)
             {
-                activity.packAdapter.a_5.a();
+                activity.packAdapter.notifyDataSetChanged();
             }
         }
 
@@ -229,8 +234,8 @@ public class FragStickerMakerList extends BaseFragment
     }
 
     @Override
-    public void Q() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         // The list is rebuilt first so the task checks the freshly filtered packs.
         refreshPacks();
 
@@ -244,11 +249,11 @@ public class FragStickerMakerList extends BaseFragment
      */
     public final void updateColumnCount()
     {
-        int cellSize = w().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+        int cellSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
 
-        int position = layoutManager.F();
+        int position = layoutManager.findFirstVisibleItemPosition();
 
-        PackListViewHolder holder = (PackListViewHolder) packList.c(position);
+        PackListViewHolder holder = (PackListViewHolder) packList.findViewHolderForAdapterPosition(position);
 
         // No holder is available before a row is laid out; nothing changes then.
         if(holder != null)
@@ -262,7 +267,7 @@ public class FragStickerMakerList extends BaseFragment
             if(packAdapter.previewCount != columnCount)
             {
                 packAdapter.previewCount = columnCount;
-                packAdapter.a_5.a();
+                packAdapter.notifyDataSetChanged();
             }
 
         }
@@ -291,11 +296,11 @@ public class FragStickerMakerList extends BaseFragment
             emptyLayout.setVisibility(View.GONE);
         }
 
-        packAdapter = new PackListAdapter(packs, onPackAction, onPackClick, l());
+        packAdapter = new PackListAdapter(packs, onPackAction, onPackClick, getContext());
         packList.setAdapter(packAdapter);
 
-        layoutManager = new LinearLayoutManager(e());
-        layoutManager.i(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         packList.setLayoutManager(layoutManager);
         packList.getViewTreeObserver().addOnGlobalLayoutListener(this::updateColumnCount);
@@ -305,14 +310,14 @@ public class FragStickerMakerList extends BaseFragment
 
     public final void showCreatePackDialog()
     {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(e());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setTitle("Create New StickerDB Pack");
         alertBuilder.setMessage("Please specify title and creator for the pack.");
 
-        LinearLayout layout = new LinearLayout(e());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        EditText nameBox = new EditText(e());
+        EditText nameBox = new EditText(getActivity());
         nameBox.setLines(1);
         LinearLayout.LayoutParams nameLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -324,7 +329,7 @@ public class FragStickerMakerList extends BaseFragment
         nameBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         layout.addView(nameBox);
 
-        EditText creatorBox = new EditText(e());
+        EditText creatorBox = new EditText(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             creatorBox.setAutofillHints("name");
@@ -365,25 +370,25 @@ public class FragStickerMakerList extends BaseFragment
         String licenseAgreementWebsite = "";
 
         StickerPack pack = new StickerPack(id, name, creator, uri, trayImageFile,
-                publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, e(), false);
+                publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, getActivity(), false);
 
         // Added before the details screen starts, because that screen receives only the id.
         PackIdHelper.allPacks.add(pack);
 
-        Intent intent = new Intent(e(), CustomStickerPackDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), CustomStickerPackDetailsActivity.class);
         intent.putExtra(FragStickerMakerList.EXTRA_SHOW_UP_BUTTON, true);
         intent.putExtra(FragStickerMakerList.EXTRA_STICKER_PACK_ID, id);
         intent.putExtra("isNewlyCreated", true);
-        a(intent);
+        startActivity(intent);
     }
 
     public final void openPackDetails(StickerPack pack)
     {
-        Intent packInfoIntent = new Intent(e(), CustomStickerPackDetailsActivity.class);
+        Intent packInfoIntent = new Intent(getActivity(), CustomStickerPackDetailsActivity.class);
 
         packInfoIntent.putExtra(FragStickerMakerList.EXTRA_SHOW_UP_BUTTON, true);
         packInfoIntent.putExtra(FragStickerMakerList.EXTRA_STICKER_PACK_ID, pack.identifier);
-        a(packInfoIntent);
+        startActivity(packInfoIntent);
     }
 
     private static final int ADD_PACK = 200;
@@ -392,7 +397,7 @@ public class FragStickerMakerList extends BaseFragment
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         final int PICKER_REQUEST = 2319;
         final int MULTI_PICKER_REQUEST = 3000;
@@ -411,13 +416,13 @@ public class FragStickerMakerList extends BaseFragment
             }
             else
             {
-                Toast.makeText(l(),"Show Ads",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"Show Ads",Toast.LENGTH_SHORT).show();
             }
         }
         else if (data != null && requestCode == PICKER_REQUEST)
         {
             Uri uri = data.getData();
-            ContentResolver contentResolver = l().getContentResolver();
+            ContentResolver contentResolver = getContext().getContentResolver();
             // A persistable grant keeps the uri readable later; requireNonNull throws if the
             // picker returned no uri.
             contentResolver.takePersistableUriPermission(Objects.requireNonNull(uri),
@@ -427,7 +432,7 @@ public class FragStickerMakerList extends BaseFragment
         }
         else if (requestCode == CAMERA_PICKER_REQUEST)
         {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(l());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             boolean isRated = prefs.getBoolean("isAlreadyShown", false);
 
             if (!isRated)
@@ -450,7 +455,7 @@ public class FragStickerMakerList extends BaseFragment
                     {
                         ClipData.Item item = mClipData.getItemAt(i);
                         Uri uri = item.getUri();
-                        ContentResolver contentResolver = l().getContentResolver();
+                        ContentResolver contentResolver = getContext().getContentResolver();
                         contentResolver.takePersistableUriPermission(Objects.requireNonNull(uri),
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -461,7 +466,7 @@ public class FragStickerMakerList extends BaseFragment
                 {
                     Uri uri = data.getData();
 
-                    ContentResolver contentResolver = l().getContentResolver();
+                    ContentResolver contentResolver = getContext().getContentResolver();
                     contentResolver.takePersistableUriPermission(Objects.requireNonNull(uri),
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -472,21 +477,21 @@ public class FragStickerMakerList extends BaseFragment
         else if (requestCode == 203)
         {
 
-            CropImageView.a_2 result = d.b.g.a_2.a(data);
+            CropImageView.ActivityResult result = Utils.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK)
             {
-                Uri resultUri = result.b;
+                Uri resultUri = result.uri;
 
-                Intent intent = new Intent(e(), CreateOwnStickerActivity.class);
+                Intent intent = new Intent(getActivity(), CreateOwnStickerActivity.class);
                 intent.putExtra("resultUri", resultUri.toString());
-                intent.putExtra("Shape", result.i);
+                intent.putExtra("Shape", result.shape);
                 // Request code 1000 is handled below, where the returned uri becomes a new pack.
-                a(intent, 1000);
+                startActivityForResult(intent, 1000);
             }
             else if (resultCode == 204)
             {
-                Exception error = result.c;
-                Toast.makeText(l(), "Fail : " + error, Toast.LENGTH_SHORT).show();
+                Exception error = result.error;
+                Toast.makeText(getContext(), "Fail : " + error, Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -496,15 +501,15 @@ public class FragStickerMakerList extends BaseFragment
 
             Uri uri = data.getData();
 
-            if(a.c.j.b.a_2.a(e(),
+            if(ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 // Stored so the permission handler can create the pack once read access is
                 // granted.
                 pendingUri = uri;
-                a.c.j.a.l activity = e();
-                if(a.c.j.b.a_2.a(activity,
+                FragmentActivity activity = getActivity();
+                if(ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                    a.c.j.a.b_2.a(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             PERMISSION_REQUEST_READ_STORAGE);
@@ -529,14 +534,14 @@ public class FragStickerMakerList extends BaseFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The search menu is added only for user packs.
         if (!isDefaultPackList)
         {
             inflater.inflate(R.menu.sticker_list_activity, menu);
             final MenuItem searchMenu = menu.findItem(R.id.ic_menu_search);
             SearchView searchView = (SearchView) searchMenu.getActionView();
-            searchView.setQueryHint(a(R.string.search));
+            searchView.setQueryHint(getString(R.string.search));
             searchView.setMaxWidth(Integer.MAX_VALUE);
             searchView.setOnQueryTextListener(this);
         }
@@ -557,7 +562,7 @@ public class FragStickerMakerList extends BaseFragment
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == PERMISSION_REQUEST_READ_STORAGE){
             // Only the first result, the read permission, decides whether the pending pack is
             // created.
@@ -572,7 +577,7 @@ public class FragStickerMakerList extends BaseFragment
             }
 
             // The write permission was denied, so a dialog offers a route to settings.
-            AlertDialog alertDialog = new AlertDialog.Builder(e())
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                     .setPositiveButton("Let's Go", new OpenSettingsListener(this))
                     .create();
 

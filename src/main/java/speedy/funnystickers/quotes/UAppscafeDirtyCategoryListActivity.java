@@ -1,8 +1,6 @@
 package speedy.funnystickers.quotes;
 
-import a.c.k.a.n;
-import a.c.k.a.y;
-import a.c.k.g.f_2;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,9 +12,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import c.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
 
 import app.ads.AdManager;
 import app.quotes.CategoryClickListener;
@@ -28,7 +30,7 @@ import speedy.funnystickers.R;
 /**
  * Lists nine quote categories. A tap opens the message screen with the tapped position.
  */
-public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView.OnItemClickListener, c.g.a.b.a.a_2 {
+public class UAppscafeDirtyCategoryListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, OnDismissCallback {
 
     /**
      * categories and categoryIcons pair by index and must keep the same length and order. That
@@ -42,7 +44,7 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
     public int[] categoryIcons = {R.drawable.flirty, R.drawable.friendship, R.drawable.love_message,
                            R.drawable.romantic, R.drawable.cutestatus, R.drawable.anniversary,
                            R.drawable.breakup,R.drawable.emotional, R.drawable.goodday};
-    static final String[]
+    public static final String[]
             categoryMessages =
             {"The bible teaches us to love, and Kamasutra shows how to do that...",
              "The spaces between your fingers are meant to be filled with mine....",
@@ -75,13 +77,7 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
     // lazily creates the delegate's menu inflater
     @Override public MenuInflater getMenuInflater() {
         // Built on the first call only; later calls return the same inflater.
-        y delegate = (y) i();
-        if (delegate.k == null) {
-            delegate.j();
-            a.c.k.a.a_2 actionBar;
-            delegate.k = new f_2((actionBar = delegate.j_3) != null ? actionBar.d() : delegate.e);
-        }
-        return delegate.k;
+        return getDelegate().getMenuInflater();
     }
 
     //back button handling
@@ -109,8 +105,8 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
         listHelper = new AdManager();
         AdManager.loadAd(this);
 
-        c.g.a.b_2 animAdapter = new c.g.a.a.a.a_2(new c.g.a.b.a.b_2(categoryAdapter, this));
-        animAdapter.a(new c.g.a.c.a_2(categoryListView));
+        BaseAdapterDecorator animAdapter = new SwingBottomInAnimationAdapter(new SwipeDismissAdapter(categoryAdapter, this));
+        animAdapter.setAbsListView(categoryListView);
         categoryListView.setAdapter(animAdapter);
         categoryListView.setOnItemClickListener(this);
         // A ListView holds one click listener, so this replaces the one set above. Clicks reach
@@ -121,8 +117,8 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
 
         //Adding Ad_1 to Screen
         adView =  findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -142,7 +138,7 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
      */
     @Override public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -151,7 +147,7 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
     public void onPause() {
         // The ad is paused before super.onPause and resumed only after super.onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -161,16 +157,16 @@ public class UAppscafeDirtyCategoryListActivity extends n implements AdapterView
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
-    public void a(ViewGroup parent, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup parent, int[] reverseSortedPositions) {
 
     }
 
     @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
-        i().a(view, params);
+        getDelegate().setContentView(view, params);
     }
 }

@@ -1,7 +1,8 @@
 package speedy.funnystickers.quotes;
 
-import a.c.j.a.j;
-import a.c.k.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -21,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
@@ -37,7 +38,7 @@ import speedy.funnystickers.lib.JazzyViewPager;
 /**
  * Pages through every message of one category, opening on the message that was tapped.
  */
-public class UAppscafeDirtyMessageFragmentActivity extends n{
+public class UAppscafeDirtyMessageFragmentActivity extends AppCompatActivity{
     public JazzyViewPager viewPager;
     public AdView adView;
 
@@ -73,8 +74,8 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
         setContentView(R.layout.friendship_fragment_activity);
 
         adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // getting the position and message , and current position
         Intent i = getIntent();
@@ -113,7 +114,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
             this.categoryName = categoryNames[8];
         }
 
-        j().a(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         // Gives -1 when the message is not in this category or the extra was absent.
         int currentPosition = Arrays.asList(messages).indexOf(message);
 
@@ -137,7 +138,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -149,7 +150,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -183,13 +184,13 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
     }
 
     @Override
-    public void b(j fragment) { }
+    public void onAttachFragment(Fragment fragment) { }
 
     /**
      * Inflates one card per message when its page is needed and removes it again when the page is
      * dropped.
      */
-    public class MessagePagerAdapter extends a.c.j.j.n {
+    public class MessagePagerAdapter extends PagerAdapter {
         // instance variables
         public Context context;
         public LayoutInflater inflater;
@@ -201,14 +202,14 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Page count equals the message count, so messages must be non-null by the time the
             // pager asks.
             return messages.length;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Matches a page view to the object returned when that page was created. card_view's
             // root must be a LinearLayout or this cast throws.
             return view == ((LinearLayout) object);
@@ -216,7 +217,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
 
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             // Inflated without attaching, then added once by hand below, so the card is not added
             // twice.
@@ -253,7 +254,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends n{
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The same LinearLayout cast applies, so the card root must stay a LinearLayout.
             container.removeView((LinearLayout) object);
         }

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marks a callback of the sticker editor.
+ */
+public interface StickerPreviewCallback {
+}

@@ -1,0 +1,10 @@
+package app.editor;
+
+/**
+ * Holds the editor's callback type.
+ */
+public class StickerEditor {
+
+    public interface StickerEditorCallback {
+    }
+}

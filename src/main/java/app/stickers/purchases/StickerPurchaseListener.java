@@ -1,0 +1,7 @@
+package app.stickers.purchases;
+
+/**
+ * Marks a screen that sells sticker packs.
+ */
+public interface StickerPurchaseListener {
+}
