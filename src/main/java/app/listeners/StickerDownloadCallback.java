@@ -37,7 +37,7 @@ public class StickerDownloadCallback implements DownloadListener {
     @Override
     public void onDownloaded(String path, File file) {
         try {
-            int progress = (100 * (this.index + 1)) / (parent.pack.getStickers().size() - 1);
+            int progress = (100 * (this.index + 1)) / parent.pack.getStickers().size();
             parent.activity.updateProgressMessage("Please Wait Downloading sticker pack : " + progress + "%");
 
             // With an empty path the progress text still updates, but no sticker is added.

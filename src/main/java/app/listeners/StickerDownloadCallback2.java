@@ -33,7 +33,7 @@ public class StickerDownloadCallback2 implements DownloadListener {
         try {
             // Integer percentage from the index and the holder pack's size. For example, index 4
             // in an 11-sticker pack gives 5*100/10 = 50.
-            int size = ((this.index + 1) * 100) / (this.holder.pack.getStickers().size() - 1);
+            int size = ((this.index + 1) * 100) / this.holder.pack.getStickers().size();
             CustomPackDownloadCallback customPackDownloadCallback = this.holder;
             StringBuilder sb = new StringBuilder();
             sb.append("Please Wait Downloading sticker pack : ");
