@@ -32,7 +32,7 @@ public class StickerDownloadCallback2 implements DownloadListener {
     public void onDownloadComplete(String path, File file) {
         try {
             // Integer percentage from the index and the holder pack's size. For example, index 4
-            // in an 11-sticker pack gives 5*100/10 = 50.
+            // in a 10-sticker pack gives 5*100/10 = 50.
             int size = ((this.index + 1) * 100) / this.holder.pack.getStickers().size();
             CustomPackDownloadCallback customPackDownloadCallback = this.holder;
             StringBuilder sb = new StringBuilder();
