@@ -50,7 +50,8 @@ public class Utils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        // In dp: callers divide it into tiles and turn those into pixels with dpToPx.
+        return Math.round(context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -79,4 +79,14 @@ public class CustomStickersActivity extends BaseActivity {
             }
         }
     }
+
+    /**
+     * The list fragment asks for storage access through this activity, so the answer is handed on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getSupportFragmentManager().findFragmentById(R.id.fragment_custom_stickers)
+                .onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

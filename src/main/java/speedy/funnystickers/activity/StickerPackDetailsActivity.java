@@ -148,6 +148,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         stickerListView.setLayoutManager(layoutManager);
 
         stickerListView.addOnScrollListener(scrollListener);
+        stickerListView.getViewTreeObserver().addOnGlobalLayoutListener(onlayoutChangeListener);
 
         if (adapter == null) {
             adapter = new StickerAdapter(

@@ -570,6 +570,8 @@ public class FragStickerMakerList extends BaseFragment
                 createPack(pendingPackName, pendingCreator, pendingUri);
                 return;
             }
+            // Denied: the same request asked for write access too, so the settings dialog below is offered.
+            requestCode = PERMISSION_REQUEST_WRITE_STORAGE;
         }
         if(requestCode == PERMISSION_REQUEST_WRITE_STORAGE){
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {

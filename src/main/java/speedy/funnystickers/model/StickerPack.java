@@ -120,12 +120,12 @@ public class StickerPack {
     }
 
     /**
-     * Only the stickers saved in the app's storage.
+     * The stickers that have an image (saved, or at the server), not the empty slots.
      */
     public List<Sticker> getActualStickers() {
         List<Sticker> actual = new ArrayList<>();
         for (Sticker sticker : stickers) {
-            if (!TextUtils.isEmpty(sticker.getImageFilePath())) {
+            if (!TextUtils.isEmpty(sticker.getImageFileName())) {
                 actual.add(sticker);
             }
         }
