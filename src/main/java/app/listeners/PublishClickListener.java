@@ -28,7 +28,7 @@ public class PublishClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Fallback: publish directly if the handler fails
                 CustomStickerPackDetailsActivity activity = this.activity;
-                // If execute throws, the pack is published at once with no callback.
+                // If showAd throws, the pack is published at once with no callback.
                 CustomStickerPackDetailsActivity.publishStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));
             }
         } else {

@@ -21,7 +21,7 @@ public class ThirdPartyBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap theBitmap, Transition<? super Bitmap> transition) {
-        // A value that is not a Bitmap throws ClassCastException here. A null value is skipped
+        // Glide hands the loaded Bitmap here. A null value is skipped
         // below.
         Bitmap bitmap = (Bitmap) theBitmap;
         if (bitmap != null) {

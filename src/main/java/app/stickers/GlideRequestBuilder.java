@@ -86,7 +86,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * A null listener is ignored. G is created on the first non-null listener, and an equal
+     * A null listener is ignored. The list is created on the first non-null listener, and an equal
      * listener added twice is stored twice. Returns this.
      */
     @SuppressWarnings("CheckResult")
@@ -137,7 +137,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Stores the model in F and sets L. No options are applied here, unlike the Integer overload.
+     * Stores the model. No options are applied here, unlike the Integer overload.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
@@ -158,8 +158,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Stores the model like the other overloads, then applies options built from A through a_6.
-     * The return value is whatever a_6 hands back.
+     * Stores the model like the other overloads, then applies the application-version signature.
+     * The return value is whatever apply hands back.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> load(Integer value) {

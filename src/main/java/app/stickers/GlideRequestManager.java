@@ -22,8 +22,8 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder made here is a GlideRequestBuilder, which the casts in b(), d(), loadUri and
-     * a(Integer) depend on.
+     * Every builder made here is a GlideRequestBuilder, which the casts in asBitmap(), asDrawable(), load(Uri) and
+     * load(Integer) depend on.
      */
     @Override
     public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
@@ -32,7 +32,7 @@ public class GlideRequestManager extends RequestManager {
 
     @Override
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        // Only the Bitmap builder gets a_6(a) applied; d() returns its Drawable builder without
+        // Only the Bitmap builder gets the Bitmap decode options; asDrawable() returns its Drawable builder without
         // extra options.
         return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }

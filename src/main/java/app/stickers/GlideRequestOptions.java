@@ -110,8 +110,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Declared as GlideRequestOptions, so the result can be passed where an f_2 is expected, as
-     * GlideRequestManager.a does.
+     * Declared as GlideRequestOptions, so the result can be passed where a RequestOptions is expected, as
+     * GlideRequestManager.setRequestOptions does.
      */
     @Override
     public GlideRequestOptions apply(BaseRequestOptions<?> options) {

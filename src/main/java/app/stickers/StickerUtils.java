@@ -165,15 +165,15 @@ public class StickerUtils {
       final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-      // The dialog is configured through the builder's parameter holder.
+      // The dialog is configured through the builder's setters.
       builder.setIcon(R.drawable.icon);
       String name = context.getResources().getString(R.string.app_name);
       builder.setTitle(name);
       builder.setMessage("If you enjoy using " + context.getString(R.string.app_name) + ", please take a moment to rate it. Thank You!");
       builder.setCancelable(false);
 
-      // Each label is paired with the listener created just before it: l with n for "Later", o
-      // with q for "Needs Work", i with k for "Love it!".
+      // Each label is paired with the listener created just before it: NoOpClickListener for "Later",
+      // FeedbackClickListener for "Needs Work", RateAppClickListener for "Love it!".
       DialogInterface.OnClickListener plClickListener = new NoOpClickListener();
       builder.setNegativeButton("Later", plClickListener);
       plClickListener = new FeedbackClickListener(context);

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 
 /**
  * Gson-backed factory; both methods look up a Gson adapter for the requested type and ignore every
- * annotation and the r argument.
+ * annotation and the Retrofit argument.
  */
 public final class a_2 extends Converter.Factory {
     public final Gson a;
@@ -25,7 +25,7 @@ public final class a_2 extends Converter.Factory {
     }
 
     /**
-     * Builds a c_2 that reads a value of the given type from N.
+     * Builds a c_2 that reads a value of the given type from a ResponseBody.
      */
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
@@ -36,7 +36,7 @@ public final class a_2 extends Converter.Factory {
     }
 
     /**
-     * Builds a b_2 that writes a value of the given type into K.
+     * Builds a b_2 that writes a value of the given type into a RequestBody.
      */
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
