@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import speedy.funnystickers.model.StickerPack;
@@ -43,14 +42,7 @@ public class PackIdHelper {
      */
     public static void deleteStickerPack(String identifier) {
         allPacks.remove(findPack(identifier));
-        File folder = StickerPack.getFolder(appContext, identifier);
-        File[] files = folder.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
-        folder.delete();
+        DrawerHelper.cleanUp(StickerPack.getFolder(appContext, identifier));
         StickerShareHelper.savePacks(allPacks, appContext);
     }
 
