@@ -45,9 +45,12 @@ import java.util.concurrent.Callable;
 
 import app.network.ApiConfig;
 import app.stickers.PackIdHelper;
+import app.stickers.adapter.TabPagerAdapter;
 import app.stickers.fragments.ServerStickersListFragment;
 import backend.BackendServer;
 import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
+import speedy.funnystickers.activity.ServerStickersActivity;
+import speedy.funnystickers.fragments.FragServerStickersListAndSavedStickersList;
 import speedy.funnystickers.activity.StickerPackDetailsActivity;
 import speedy.funnystickers.model.Data;
 import speedy.funnystickers.model.Sticker;
@@ -121,6 +124,15 @@ public class PackDetailsTest {
         PackIdHelper.loadPacks(app);
         assertEquals(4, PackIdHelper.findPack("1").getActualStickers().size());
         assertTrue(PackIdHelper.findPack("1").isDefaultPack());  // what the Saved tab lists
+        ServerStickersActivity server = Robolectric.buildActivity(ServerStickersActivity.class).setup().get();
+        FragServerStickersListAndSavedStickersList host = (FragServerStickersListAndSavedStickersList)
+                server.getSupportFragmentManager().findFragmentById(R.id.fragment_server_stickers);
+        host.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View savedTab = ((TabPagerAdapter) host.viewPager.getAdapter()).tabs.get(1).getFragment().getView();
+        RecyclerView savedList = savedTab.findViewById(R.id.sticker_pack_list);
+        assertEquals(1, savedList.getAdapter().getItemCount());
+        assertEquals("Silly Faces", ((TextView) savedList.getChildAt(0).findViewById(R.id.sticker_pack_title)).getText().toString());
         assertEquals(View.GONE, open("1").findViewById(R.id.downloadStickerButton).getVisibility());
     }
 
