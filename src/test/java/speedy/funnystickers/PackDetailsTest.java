@@ -56,8 +56,6 @@ import speedy.funnystickers.model.Data;
 import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
 
-// Native graphics: ImageView.setImageURI (the sticker delete dialog) decodes through ImageDecoder.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PackDetailsTest {
     private static final String AUTHORITY = "speedy.funnystickers.SpeedyGamesFunnyStickerContentProvider";
@@ -216,6 +214,8 @@ public class PackDetailsTest {
         assertNull(PackIdHelper.findPack("1"));
     }
 
+    // Native graphics: ImageView.setImageURI (the sticker delete dialog) decodes through ImageDecoder.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void aPackWhatsAppHasKeepsThreeStickers() throws Exception {
         File images = new File("stubs/backend/images");
