@@ -1,7 +1,6 @@
 package speedy.funnystickers.activity;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -59,7 +58,6 @@ import speedy.funnystickers.model.StickerPack;
  */
 public class CustomStickerPackDetailsActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int ADD_PACK = 200;
     private static final String FUNNY_STICKERS = "FUNNY_STICKERS";
 
     /**
@@ -191,7 +189,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
     }
 
     public static void publishStickerPack(CustomStickerPackDetailsActivity activity, StickerPack stickerPack) {
-        activity.addPackToWhatsApp(stickerPack);
+        StickerPackDetailsActivity.addPackToWhatsApp(activity, stickerPack);
     }
 
     public static View.OnClickListener getStickerClickListener(CustomStickerPackDetailsActivity activity) {
@@ -300,19 +298,6 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
         startActivity(Intent.createChooser(intent, getString(R.string.custom_pack_share)));
     }
 
-    private void addPackToWhatsApp(StickerPack stickerPack) {
-        Intent intent = new Intent();
-        intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra("sticker_pack_id", stickerPack.getIdentifier());
-        intent.putExtra("sticker_pack_authority", "speedy.funnystickers.SpeedyGamesFunnyStickerContentProvider");
-        intent.putExtra("sticker_pack_name", stickerPack.getName());
-        try {
-            startActivityForResult(intent, ADD_PACK);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
-        }
-    }
-
     private void showDeleteConfirmation() {
         AlertDialog deleteConfirmDialog = new AlertDialog.Builder(this).setNegativeButton(R.string.labal_no, new CustomStickerPackDetailsDismissListener(this)).setPositiveButton(R.string.labal_yes_delete, new CustomStickerPackDeleteListener(this)).create();
         deleteConfirmDialog.setTitle(getString(R.string.labal_warning));
@@ -358,7 +343,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == ADD_PACK) {
+        if (requestCode == StickerPackDetailsActivity.ADD_PACK) {
             if (resultCode == RESULT_CANCELED && data != null) {
                 String validationError = data.getStringExtra("validation_error");
                 if (validationError != null) {

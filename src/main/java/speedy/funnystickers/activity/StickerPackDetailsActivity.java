@@ -299,7 +299,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     public static void publishStickerPack(StickerPackDetailsActivity activity, StickerPack stickerPack) {
-        activity.addPackToWhatsApp(stickerPack);
+        addPackToWhatsApp(activity, stickerPack);
     }
 
     public static void onPackUnlocked(StickerPackDetailsActivity activity, StickerPack stickerPack) {
@@ -547,7 +547,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void addPackToWhatsApp(StickerPack stickerPack) {
+    public static void addPackToWhatsApp(Activity activity, StickerPack stickerPack) {
 
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
@@ -556,9 +556,9 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         intent.putExtra("sticker_pack_authority", "speedy.funnystickers.SpeedyGamesFunnyStickerContentProvider");
         intent.putExtra("sticker_pack_name", stickerPack.getName());
         try {
-            startActivityForResult(intent, StickerPackDetailsActivity.ADD_PACK);
+            activity.startActivityForResult(intent, StickerPackDetailsActivity.ADD_PACK);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
         }
     }
 
