@@ -125,7 +125,9 @@ public class CustomPacksTest {
         StickerPack pack = ownPack(0);
         CustomStickerPackDetailsActivity details = openDetails(pack);
         RecyclerView grid = details.findViewById(R.id.custom_pack_sticker_list);
-        layout(grid);
+        // The window's own layout, at the host's default screen (320x470dp).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.findViewById(R.id.custom_pack_name).getWidth() > 0);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sticker_preview).performClick();
         assertNull(cropAndEdit(details, png()));
         assertTrue(new File(pack.getSticker(2).getImageFilePath()).exists());
