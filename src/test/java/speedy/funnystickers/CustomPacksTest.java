@@ -125,8 +125,7 @@ public class CustomPacksTest {
         StickerPack pack = ownPack(0);
         CustomStickerPackDetailsActivity details = openDetails(pack);
         RecyclerView grid = details.findViewById(R.id.custom_pack_sticker_list);
-        // The window's own layout, at the host's default screen (320x470dp).
-        shadowOf(Looper.getMainLooper()).idle();
+        // setup() has laid the window out at the host's default screen (320x470dp).
         assertTrue(details.findViewById(R.id.custom_pack_name).getWidth() > 0);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sticker_preview).performClick();
         assertNull(cropAndEdit(details, png()));
