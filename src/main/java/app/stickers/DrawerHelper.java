@@ -2,6 +2,7 @@ package app.stickers;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -50,11 +51,11 @@ public class DrawerHelper {
     /**
      * Opens the store app at path, or the store's web page when no store app is there.
      */
-    private static void openStore(Activity activity, String path) {
+    static void openStore(Context context, String path) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + path)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + path)));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + "apps/" + path)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + "apps/" + path)));
         }
     }
 

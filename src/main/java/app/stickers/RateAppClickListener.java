@@ -2,9 +2,7 @@ package app.stickers;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 public final class RateAppClickListener implements DialogInterface.OnClickListener {
 
@@ -19,8 +17,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface baseDialog, int which) {
 		preferences.edit().putBoolean("RATE_APP", true).apply();
-		context.startActivity(
-				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+		DrawerHelper.openStore(context, "details?id=" + context.getPackageName());
 		DialogInterface dialog = baseDialog;
 		dialog.cancel();
 	}

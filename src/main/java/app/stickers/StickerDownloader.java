@@ -36,9 +36,9 @@ public class StickerDownloader extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
         String fileName = "";
         try {
-            // Keeps the text from the last dot onward, e.g. ".png" for "x/a.png". A URL with no
-            // dot throws here, so "" is returned.
-            fileName = url.substring(url.lastIndexOf("."));
+            // Keeps the text from the last dot onward, e.g. ".png" for "x/a.png", or the whole last
+            // segment when it has no dot, so the suffix never holds a slash.
+            fileName = url.substring(Math.max(url.lastIndexOf("."), url.lastIndexOf("/") + 1));
             // A random prefix plus the current time keeps names apart between calls, e.g. "42" +
             // "1000" + ".png" gives "421000.png".
             fileName = "" + Math.abs(new Random().nextInt()) + System.currentTimeMillis() + fileName;
@@ -48,16 +48,14 @@ public class StickerDownloader extends AsyncTask<Void, Void, String> {
             url = url.replace(" ", "%20");
             URL u = new URL(url);
             URLConnection con = u.openConnection();
-            InputStream in = con.getInputStream();
-            FileOutputStream out = new FileOutputStream(filePath);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer, 0, buffer.length)) >= 0) {
-                out.write(buffer, 0, read);
+            try (InputStream in = con.getInputStream();
+                 FileOutputStream out = new FileOutputStream(filePath)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer, 0, buffer.length)) >= 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            out.close();
-            in.close();
 
             return filePath;
 

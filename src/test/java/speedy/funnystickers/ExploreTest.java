@@ -30,6 +30,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.network.ApiConfig;
+import app.stickers.adapter.DataFilter;
+import app.stickers.adapter.ExploreAdapter;
+import app.stickers.adapter.PackFilter;
+import app.stickers.adapter.PackListAdapter;
 import app.stickers.DrawerHelper;
 import app.stickers.fragments.ServerStickersListFragment;
 import backend.BackendServer;
@@ -119,6 +123,10 @@ public class ExploreTest {
         assertEquals(list("Funny", "Cartoon"), search(activity, host, "premium"));
         assertEquals(list(), search(activity, host, "nothing like it"));
         assertEquals(list("Funny", "Cartoon"), search(activity, host, ""));
+        // The filter's worker leaves the shown list alone; only its published result changes it.
+        ExploreAdapter adapter = (ExploreAdapter) categories(activity).getAdapter();
+        ((DataFilter) adapter.getFilter()).performFiltering("CART");
+        assertEquals(2, adapter.getItemCount());
 
         // Tabs and pages move together; the search box filters only the visible tab.
         assertEquals("Saved", host.tabLayout.getTabAt(1).getText().toString());
@@ -144,6 +152,8 @@ public class ExploreTest {
         RecyclerView packs = list.findViewById(R.id.sticker_pack_list);
         waitFor(() -> packs.getChildCount() == 2);
         assertEquals(list("Cartoon Premium", "Grumpy Dogs"), texts(packs, R.id.sticker_pack_title));
+        ((PackFilter) ((PackListAdapter) packs.getAdapter()).getFilter()).performFiltering("grumpy");
+        assertEquals(2, packs.getAdapter().getItemCount()); // unchanged until the result is published
         // Each row previews its stickers (as many as fit).
         waitFor(() -> ((ViewGroup) packs.getChildAt(0).findViewById(R.id.sticker_packs_list_item_image_list))
                 .getChildCount() == 3);

@@ -158,6 +158,13 @@ public class LauncherTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         NavigationView nav = home.findViewById(R.id.drawerNavigationBar);
         assertEquals(web.getDataString(), pick(home, nav, R.id.menu_rateapp).getDataString());
+
+        // The rate dialog's "Love it!" falls back the same way.
+        CustomStickersActivity custom = Robolectric.buildActivity(CustomStickersActivity.class).setup().get();
+        custom.onBackPressed();
+        rateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(web.getDataString(), shadowOf(custom).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -22,6 +22,8 @@ public class DataFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String query = charSequence.toString();
+        // The worker thread builds the result alone; the adapter's list changes only in publishResults.
+        ArrayList result;
         if (!TextUtils.isEmpty(query)) {
             ArrayList arrayList = new ArrayList();
             for (Data data : this.adapter.allData) {
@@ -41,14 +43,14 @@ public class DataFilter extends Filter {
                     }
                 }
             }
-            this.adapter.filteredData = arrayList;
+            result = arrayList;
         } else {
             ExploreAdapter exploreAdapter = this.adapter;
             // An empty query restores the full list itself, not a copy.
-            exploreAdapter.filteredData = exploreAdapter.allData;
+            result = exploreAdapter.allData;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = this.adapter.filteredData;
+        filterResults.values = result;
         return filterResults;
     }
 

@@ -20,10 +20,12 @@ public class PackFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String query = charSequence.toString();
+        // The worker thread builds the result alone; the adapter's list changes only in publishResults.
+        List result;
         if (query.isEmpty()) {
             PackListAdapter packListAdapter = this.adapter;
             // An empty query restores the full list itself, not a copy.
-            packListAdapter.filteredPacks = PackListAdapter.getAllPacks(packListAdapter);
+            result = PackListAdapter.getAllPacks(packListAdapter);
         } else {
             ArrayList arrayList = new ArrayList();
             for (StickerPack sticker : (List<StickerPack>) PackListAdapter.getAllPacks(this.adapter)) {
@@ -31,11 +33,10 @@ public class PackFilter extends Filter {
                     arrayList.add(sticker);
                 }
             }
-            this.adapter.filteredPacks = arrayList;
+            result = arrayList;
         }
         FilterResults filterResults = new FilterResults();
-        // The result is read back from the adapter field that was just set.
-        filterResults.values = PackListAdapter.getFilteredPacks(this.adapter);
+        filterResults.values = result;
         return filterResults;
     }
 

@@ -465,6 +465,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
                         }
 
                     } catch (Exception e) {
+                        Toast.makeText(StickerPackDetailsActivity.this, "Fail : " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -393,11 +394,17 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         try {
             imageFile.createNewFile();
             fo = new FileOutputStream(imageFile);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
+            // A missing or cut file is not shared.
+            Toast.makeText(this, "Fail : " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");

@@ -240,7 +240,8 @@ public class FragStickerMakerList extends BaseFragment
         refreshPacks();
 
         loadTask = new PackLoadTask(this);
-        loadTask.execute(packs);
+        // The task walks a copy: the next resume rebuilds the list while an earlier task may still walk it.
+        loadTask.execute(new ArrayList<>(packs));
     }
 
     /**
@@ -439,6 +440,7 @@ public class FragStickerMakerList extends BaseFragment
             {
                 SharedPreferences.Editor shrPref = prefs.edit();
                 shrPref.putBoolean("isAlreadyShown",false);
+                shrPref.apply();
             }
         }
         else if (requestCode == MULTI_PICKER_REQUEST)
@@ -563,6 +565,10 @@ public class FragStickerMakerList extends BaseFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An interrupted request answers with no results, as if cancelled.
+        if(grantResults.length == 0) {
+            return;
+        }
         if(requestCode == PERMISSION_REQUEST_READ_STORAGE){
             // Only the first result, the read permission, decides whether the pending pack is
             // created.

@@ -1,6 +1,5 @@
 package speedy.funnystickers.photoeditor;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -95,7 +94,6 @@ public class PhotoEditorView extends RelativeLayout {
         filterView.requestRender();
     }
 
-    @SuppressLint("Recycle")
     public final void initView(AttributeSet attrs) {
         source = new SourceImageView(getContext());
         // Ids 1 to 3 matter because both overlays align their top and bottom to id 1. Renumbering
@@ -116,6 +114,7 @@ public class PhotoEditorView extends RelativeLayout {
             if (imgSrcDrawable != null) {
                 source.setImageDrawable(imgSrcDrawable);
             }
+            a.recycle();
         }
 
         brushDrawingView = new BrushDrawingView(getContext());
