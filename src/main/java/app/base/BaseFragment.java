@@ -24,6 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.HttpUrl;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
             RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
             callAdapterFactories.add(callAdapterFactory);
             Gson gson = new Gson();
-            h.a.a.a_2 converterFactory = new h.a.a.a_2(gson);
+            GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
             converterFactories.add(converterFactory);
             List adapterFactories = new ArrayList<>(callAdapterFactories);
             List converters = new ArrayList<>(converterFactories.size() + 1);

@@ -1,4 +1,4 @@
-package h.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -17,32 +17,32 @@ import java.lang.reflect.Type;
  * Gson-backed factory; both methods look up a Gson adapter for the requested type and ignore every
  * annotation and the Retrofit argument.
  */
-public final class a_2 extends Converter.Factory {
-    public final Gson a;
+public final class GsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
-    public a_2(Gson gson) {
-        this.a = gson;
+    public GsonConverterFactory(Gson gson) {
+        this.gson = gson;
     }
 
     /**
-     * Builds a c_2 that reads a value of the given type from a ResponseBody.
+     * Builds a GsonResponseBodyConverter that reads a value of the given type from a ResponseBody.
      */
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                        Annotation[] annotations,
                        Retrofit retrofit) {
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new c_2<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     /**
-     * Builds a b_2 that writes a value of the given type into a RequestBody.
+     * Builds a GsonRequestBodyConverter that writes a value of the given type into a RequestBody.
      */
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                        Annotation[] parameterAnnotations, Annotation[]
                                methodAnnotations, Retrofit retrofit) {
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new b_2<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

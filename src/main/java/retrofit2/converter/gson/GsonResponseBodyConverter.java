@@ -1,4 +1,4 @@
-package h.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -13,35 +13,33 @@ import retrofit2.Converter;
 import java.io.IOException;
 import java.io.Reader;
 
-public final class c_2<T>
+public final class GsonResponseBodyConverter<T>
         implements Converter<ResponseBody, T> {
 
-    public final Gson a;
-    public final TypeAdapter<T> b;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c_2(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
     public T convert(ResponseBody value) throws IOException {
         // The reader is stored back on the body, so a later conversion of the same body continues
         // from it.
-        ResponseBody body = value;
-        Gson gson = this.a;
         // reuse the body's reader, creating it with the body's charset (UTF-8 by default) on first use
-        Reader reader = body.charStream();
+        Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = this.b.read(jsonReader);
+            T result = this.adapter.read(jsonReader);
             // Trailing content after the first JSON value is rejected rather than ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {
-            body.close();
+            value.close();
         }
     }
 }
