@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.Styleable;
+import speedy.funnystickers.R;
 import app.photoeditor.BitmapResultCallback;
 import app.photoeditor.BrushDrawingView;
 import app.photoeditor.CustomEffect;
@@ -107,10 +107,9 @@ public class PhotoEditorView extends RelativeLayout {
         imgSrcParam.addRule(CENTER_IN_PARENT, -1);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.PhotoEditorView);
-            // Index 0 is the first attribute of the styleable. A missing attribute gives null, and
-            // the source is then left empty.
-            Drawable imgSrcDrawable = a.getDrawable(0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PhotoEditorView);
+            // A missing attribute gives null, and the source is then left empty.
+            Drawable imgSrcDrawable = a.getDrawable(R.styleable.PhotoEditorView_photo_src);
             if (imgSrcDrawable != null) {
                 source.setImageDrawable(imgSrcDrawable);
             }
