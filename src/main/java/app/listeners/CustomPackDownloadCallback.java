@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.core.download.DownloadListener;
+import app.listener.DownloadListener;
 import app.stickers.PackIdHelper;
 import app.stickers.StickerDownloader;
 
@@ -28,7 +28,7 @@ public class CustomPackDownloadCallback implements DownloadListener {
      * any sticker download starts, and each download carries its index and that new pack.
      */
     @Override
-    public void onDownloaded(String path, File file) {
+    public void onDownloadFinished(String path, File file) {
 
         try {
             if (!TextUtils.isEmpty(path)) {

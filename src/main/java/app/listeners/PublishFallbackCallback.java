@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.Action;
+import app.stickers.callbacks.Action;
 
 import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
 
@@ -16,7 +16,7 @@ public class PublishFallbackCallback implements Action {
     }
 
     @Override
-    public void onConfirmed() {
+    public void run() {
         // Reads the pack at confirm time, so changes made after the click are included.
         CustomStickerPackDetailsActivity activity = this.owner.activity;
         CustomStickerPackDetailsActivity.publishStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.core.download.Action;
+import app.stickers.callbacks.Action;
 
 import speedy.funnystickers.activity.StickerPackDetailsActivity;
 
@@ -13,10 +13,10 @@ public class PurchaseSuccessCallback implements Action {
     }
 
     /**
-     * The pack is read from the activity when perform runs, not when this callback is built.
+     * The pack is read from the activity when it runs, not when this callback is built.
      */
     @Override
-    public void perform() {
+    public void run() {
         StickerPackDetailsActivity.publishStickerPack(publishButtonListener.activity, StickerPackDetailsActivity.getStickerPack(publishButtonListener.activity));
     }
 }

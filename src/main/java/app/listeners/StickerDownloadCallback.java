@@ -7,7 +7,7 @@ import android.view.View;
 import java.io.File;
 
 import app.stickers.adapter.StickerAdapter;
-import app.core.download.DownloadListener;
+import app.listener.DownloadListener;
 import app.stickers.DrawerHelper;
 import app.stickers.PackIdHelper;
 
@@ -35,7 +35,7 @@ public class StickerDownloadCallback implements DownloadListener {
      * @param path The path of the downloaded file (pointing to the local disk)
      */
     @Override
-    public void onDownloaded(String path, File file) {
+    public void onDownloadFinished(String path, File file) {
         try {
             int progress = (100 * (this.index + 1)) / parent.pack.getStickers().size();
             parent.activity.updateProgressMessage("Please Wait Downloading sticker pack : " + progress + "%");

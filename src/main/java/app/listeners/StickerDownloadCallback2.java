@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.stickers.adapter.StickerAdapter;
-import app.stickers.download.DownloadListener;
+import app.listener.DownloadListener;
 import app.stickers.DrawerHelper;
 import app.stickers.PackIdHelper;
 import speedy.funnystickers.R;
@@ -29,7 +29,7 @@ public class StickerDownloadCallback2 implements DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(String path, File file) {
+    public void onDownloadFinished(String path, File file) {
         try {
             // Integer percentage from the index and the holder pack's size. For example, index 4
             // in a 10-sticker pack gives 5*100/10 = 50.

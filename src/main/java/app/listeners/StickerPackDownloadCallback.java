@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.core.download.DownloadListener;
+import app.listener.DownloadListener;
 import app.stickers.PackIdHelper;
 import app.stickers.StickerDownloader;
 
@@ -32,7 +32,7 @@ public class StickerPackDownloadCallback implements DownloadListener {
      * @param path The path of the downloaded file (pointing to the local disk)
      */
     @Override
-    public void onDownloaded(String path, File file) {
+    public void onDownloadFinished(String path, File file) {
         try {
             if (!TextUtils.isEmpty(path)) {
                 File trayFile = new File(path);

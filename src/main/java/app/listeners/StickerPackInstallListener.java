@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.Action;
+import app.stickers.callbacks.Action;
 
 import speedy.funnystickers.activity.StickerPackListActivity;
 import speedy.funnystickers.model.StickerPack;
@@ -19,7 +19,7 @@ public class StickerPackInstallListener implements Action {
     }
 
     @Override
-    public void onConfirmed() {
+    public void run() {
         // Installs the pack captured at construction, not one looked up at confirm time.
         StickerPackListActivity.installStickerPack(activity, stickerPack);
     }

@@ -1,6 +1,6 @@
 package app.stickers.adapter;
 
-import app.stickers.download.Action;
+import app.stickers.callbacks.Action;
 import speedy.funnystickers.model.StickerPack;
 
 /**
@@ -16,7 +16,7 @@ public class PackAddAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         ExploreAdapter.openPackDetails(this.listener.adapter, this.pack);
     }
 }

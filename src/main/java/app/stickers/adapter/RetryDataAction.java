@@ -1,6 +1,6 @@
 package app.stickers.adapter;
 
-import app.stickers.download.Action;
+import app.stickers.callbacks.Action;
 
 /**
  * Handed to showAd. When executed, it opens the stored category.
@@ -13,7 +13,7 @@ public class RetryDataAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         DataClickListener dataClickListener = this.holder;
         ExploreAdapter.openCategory(dataClickListener.adapter, dataClickListener.data);
     }
