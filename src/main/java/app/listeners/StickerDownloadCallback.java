@@ -52,7 +52,7 @@ public class StickerDownloadCallback implements DownloadListener {
                 // pack by identifier, rebuild the adapter, and hide progress.
                 if (this.index == this.parent.pack.getStickers().size() - 1) {
                     DrawerHelper.cleanUp(file);
-                    StickerPackDetailsActivity.setStickerPack(this.parent.activity, PackIdHelper.findByIdentifier(this.parent.pack.identifier));
+                    StickerPackDetailsActivity.setStickerPack(this.parent.activity, PackIdHelper.findPack(this.parent.pack.identifier));
                     StickerPackDetailsActivity.setStickerAdapter(this.parent.activity, new StickerAdapter(this.parent.activity.getLayoutInflater(), R.drawable.sticker_error, this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), StickerPackDetailsActivity.getStickerPack(parent.activity), StickerPackDetailsActivity.getStickerListener(parent.activity), this.parent.activity.getApplicationContext(), StickerPackDetailsActivity.getPackListener(parent.activity)));
                     StickerPackDetailsActivity.getRecyclerView(this.parent.activity).setAdapter(StickerPackDetailsActivity.getStickerAdapter(this.parent.activity));
                     StickerPackDetailsActivity.onStickersLoaded(this.parent.activity);

@@ -29,14 +29,6 @@ public class PackIdHelper {
         return null;
     }
 
-    public static StickerPack getPackByIdentifier(String identifier) {
-        return findPack(identifier);
-    }
-
-    public static StickerPack findByIdentifier(String identifier) {
-        return findPack(identifier);
-    }
-
     /**
      * Removes the pack from the list, deletes its files and saves the list.
      */

@@ -42,13 +42,6 @@ public class Utils {
         }
     }
 
-    /**
-     * The width sticker images are sized from: the screen width in pixels.
-     */
-    public static int getImageWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int getScreenWidth(Context context) {
         // In dp: callers divide it into tiles and turn those into pixels with dpToPx.
         return Math.round(context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);

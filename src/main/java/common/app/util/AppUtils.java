@@ -2,11 +2,9 @@ package common.app.util;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import app.util.Utils;
-
 /**
- * The launcher's utilities: those of Utils, plus the rewarded video ad it loads.
+ * The rewarded video ad the launcher loads.
  */
-public class AppUtils extends Utils {
+public class AppUtils {
     public static RewardedVideoAd rewardedVideoAd;
 }

@@ -91,7 +91,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
         stickerListView = findViewById(R.id.custom_pack_sticker_list);
         publishButton = findViewById(R.id.custom_pack_publish);
         alreadyAddedText = findViewById(R.id.custom_pack_already_added);
-        listWidth = Utils.getImageWidth(this);
+        listWidth = Utils.getScreenWidth(this);
 
         adManager = new AdManager();
         AdManager.loadAd(this);
@@ -361,7 +361,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
                 Toast.makeText(this, "Fail : " + result.error, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
-            stickerPack.addStickerOnSpecificPos(data.getData(), this, stickerPosition);
+            stickerPack.addSticker(data.getData(), this, stickerPosition);
             StickerShareHelper.savePacks(PackIdHelper.allPacks, this);
             adapter.notifyDataSetChanged();
         }

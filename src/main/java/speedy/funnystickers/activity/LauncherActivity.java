@@ -35,6 +35,7 @@ import app.listeners.LauncherNavigationListener;
 import app.stickers.DrawerHelper;
 
 import common.app.util.AppUtils;
+import app.util.Utils;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.quotes.UAppscafeDirtyCategoryListActivity;
@@ -204,11 +205,11 @@ public class LauncherActivity extends BaseActivity {
         // The first figure is rebuilt from density. For example, density 2.0 gives 160 × 2.0 =
         // 320, which should equal densityDpi.
         Log.i("FUNNY_STICKERS", "DPi " + ((int) (160f * displayMetrics.density)) + ":: " + displayMetrics.densityDpi);
-        Log.i("FUNNY_STICKERS", "Screen width " + AppUtils.getScreenWidth(this));
+        Log.i("FUNNY_STICKERS", "Screen width " + Utils.getScreenWidth(this));
         // At 320 dpi or below, the ad and the two bottom button containers get a 10dp bottom
         // margin.
         if (displayMetrics.densityDpi <= 320) {
-            int newMargin = AppUtils.dpToPx(this,10.0F);
+            int newMargin = Utils.dpToPx(this,10.0F);
             // This cast, and the two below, need each view's parent to be a RelativeLayout, or a
             // ClassCastException is thrown.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) adView.getLayoutParams();

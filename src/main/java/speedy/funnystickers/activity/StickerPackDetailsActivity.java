@@ -108,7 +108,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         authorView = findViewById(R.id.author);
         trayImageView = findViewById(R.id.tray_image);
         divider = findViewById(R.id.divider);
-        this.imageWidth = Utils.getImageWidth(StickerPackDetailsActivity.this);
+        this.imageWidth = Utils.getScreenWidth(StickerPackDetailsActivity.this);
 
         billingHelper = new AdManager();
         billingHelper.loadAd(this);
@@ -126,13 +126,13 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
             StickerPack detailStickerPack = gson.fromJson(DetailStickerList, type);
 
 
-            if (PackIdHelper.getPackByIdentifier(detailStickerPack.identifier) == null) {
+            if (PackIdHelper.findPack(detailStickerPack.identifier) == null) {
                 downloadButton.setVisibility(View.VISIBLE);
                 stickerPack = detailStickerPack;
 
             } else {
                 downloadButton.setVisibility(View.GONE);
-                stickerPack = (PackIdHelper.getPackByIdentifier(detailStickerPack.identifier));
+                stickerPack = (PackIdHelper.findPack(detailStickerPack.identifier));
 
             }
 
@@ -140,7 +140,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
         else {
             showUpButton = getIntent().getBooleanExtra("show_up_button", false);
-            stickerPack = PackIdHelper.getPackByIdentifier(getIntent().getStringExtra("sticker_pack"));
+            stickerPack = PackIdHelper.findPack(getIntent().getStringExtra("sticker_pack"));
 
         }
 
@@ -344,7 +344,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (PackIdHelper.getPackByIdentifier(stickerPack.identifier) != null) {
+        if (PackIdHelper.findPack(stickerPack.identifier) != null) {
             getMenuInflater().inflate(R.menu.sticker_detail_activity, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -447,7 +447,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
                 if (localStickers) {
 
-                    stickerPack.addStickerOnSpecificPos(stickerAssetUri, this, stickerPosition);
+                    stickerPack.addSticker(stickerAssetUri, this, stickerPosition);
 
 
                     if (adapter != null) {
@@ -470,7 +470,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
                 }
 
             } else {
-                stickerPack.addStickerOnSpecificPos(stickerAssetUri, this, stickerPosition);
+                stickerPack.addSticker(stickerAssetUri, this, stickerPosition);
                 if (ContextCompat.checkSelfPermission(StickerPackDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(StickerPackDetailsActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }

@@ -42,7 +42,6 @@ import app.listeners.ThirdPartyStickerPackDetailsScrollListener;
 import app.stickers.purchases.StickerPurchaseListener;
 import app.stickers.PackIdHelper;
 import app.stickers.adapter.StickerAdapter;
-import shared.ui.utils.UiHelper;
 import app.util.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -150,7 +149,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         EditText authorView = findViewById(R.id.third_party_author);
         ImageView trayImageView = findViewById(R.id.third_party_tray_image);
 
-        tileSize = UiHelper.getTileSize(this);
+        tileSize = Utils.getScreenWidth(this);
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
@@ -200,7 +199,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
             if (!preferences.getBoolean("IN_APP_201_STICKERS_PREF_PURCHASED", false)) {
                 Log.i("ThirdPartyStickerPackDetails", "Inside IN_APP_201_STICKERS_PREF_PURCHASED false");
                 if (!billingReady) {
-                    UiHelper.showToast(this, "Not ready to purchase, Please check your internet connection!");
+                    Utils.showToast(this, "Not ready to purchase, Please check your internet connection!");
 
                     return;
                 }
@@ -208,7 +207,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
             } else if (preferences.getBoolean("IN_APP_201_STICKERS_PREF_PURCHASED", false) && !preferences.getBoolean("IN_APP_201_STICKERS_PREF_ACKNOWLEDGED", false)) {
                 Log.i("ThirdPartyStickerPackDetails", "Inside IN_APP_201_STICKERS_PREF_PURCHASED true && IN_APP_201_STICKERS_PREF_ACKNOWLEDGED false");
                 if (!billingReady) {
-                    UiHelper.showToast(this, "Not ready to purchase, Please try again!");
+                    Utils.showToast(this, "Not ready to purchase, Please try again!");
                     return;
                 }
                 Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
@@ -230,14 +229,14 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
             if (!preferences.getBoolean("IN_APP_102_STICKERS_PREF_PURCHASED", false)) {
                 Log.i("ThirdPartyStickerPackDetails", "Inside IN_APP_102_STICKERS_PREF_PURCHASED false");
                 if (!billingReady) {
-                    UiHelper.showToast(this, "Not ready to purchase, Please check your internet connection!");
+                    Utils.showToast(this, "Not ready to purchase, Please check your internet connection!");
                     return;
                 }
                 purchaseProduct("speedy.funnystickers.cartoonpack");
             } else if (preferences.getBoolean("IN_APP_102_STICKERS_PREF_PURCHASED", false) && !preferences.getBoolean("IN_APP_102_STICKERS_PREF_ACKNOWLEDGED", false)) {
                 Log.i("ThirdPartyStickerPackDetails", "Inside IN_APP_102_STICKERS_PREF_PURCHASED true && IN_APP_102_STICKERS_PREF_ACKNOWLEDGED false");
                 if (!billingReady) {
-                    UiHelper.showToast(this, "Not ready to purchase, Please try again!");
+                    Utils.showToast(this, "Not ready to purchase, Please try again!");
                     return;
                 }
                 Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
@@ -299,9 +298,9 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
                 showSticker(stickerPosition);
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
-            UiHelper.showToast(this, "Please Try again!");
+            Utils.showToast(this, "Please Try again!");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
-            UiHelper.showToast(this, "Network Connection is down, Please Try again!");
+            Utils.showToast(this, "Network Connection is down, Please Try again!");
         }
     }
 
@@ -345,12 +344,12 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("IN_APP_201_STICKERS_PREF_ACKNOWLEDGED", true);
                 editor.commit();
-                UiHelper.showToast(this, "Thank you for Purchasing, Now you can download the sticker pack. Cheers!");
+                Utils.showToast(this, "Thank you for Purchasing, Now you can download the sticker pack. Cheers!");
             } else if (packIdentifier.equals("102")) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("IN_APP_102_STICKERS_PREF_ACKNOWLEDGED", true);
                 editor.commit();
-                UiHelper.showToast(this, "Thank you for Purchasing, Now you can download the sticker pack. Cheers!");
+                Utils.showToast(this, "Thank you for Purchasing, Now you can download the sticker pack. Cheers!");
             }
         }
     }

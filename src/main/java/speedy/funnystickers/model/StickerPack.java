@@ -158,10 +158,6 @@ public class StickerPack {
         StickerShareHelper.savePacks(PackIdHelper.allPacks, context);
     }
 
-    public void addStickerOnSpecificPos(Uri uri, Context context, int index) {
-        addSticker(uri, context, index);
-    }
-
     /**
      * Empties the sticker's slot and deletes its file.
      */
