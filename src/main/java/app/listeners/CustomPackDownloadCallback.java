@@ -38,7 +38,7 @@ public class CustomPackDownloadCallback implements DownloadListener {
 
                 for (int i = 0; i < this.pack.getStickers().size(); i++) {
                     Sticker sticker = this.pack.getSticker(i);
-                    StickerDownloader downloader = new StickerDownloader(this.activity, sticker.getUrlPath(), new StickerDownloadCallback2(this, i, pack));
+                    StickerDownloader downloader = new StickerDownloader(this.activity, sticker.getUrlPath(), new CustomStickerDownloadCallback(this, i, pack));
                     downloader.execute();
                 }
                 // Runs once every sticker download has been started.

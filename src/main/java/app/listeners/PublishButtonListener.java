@@ -20,7 +20,7 @@ public class PublishButtonListener implements View.OnClickListener {
         // pack is published directly instead.
         if (StickerPackDetailsActivity.getStickerPack(this.activity).getActualStickers().size() >= 3) {
             try {
-                StickerPackDetailsActivity.getAdManager(activity).showAd(this.activity, new PurchaseSuccessCallback(this));
+                StickerPackDetailsActivity.getAdManager(activity).showAd(this.activity, new PublishPackAction(this));
             } catch (Exception e) {
                 StickerPackDetailsActivity.publishStickerPack(this.activity, StickerPackDetailsActivity.getStickerPack(this.activity));
             }

@@ -23,8 +23,8 @@ public class PublishClickListener implements View.OnClickListener {
         // At least 3 stickers are required. A pack with 2 gets the warning dialog instead.
         if (CustomStickerPackDetailsActivity.getStickerPack(this.activity).getActualStickers().size() >= 3) {
             try {
-                // Publishing waits for the handler to call back through PublishFallbackCallback.
-                CustomStickerPackDetailsActivity.getPublishHandler(this.activity).showAd(this.activity, new PublishFallbackCallback(this));
+                // Publishing waits for the ad gate to run PublishCustomPackAction.
+                CustomStickerPackDetailsActivity.getAdManager(this.activity).showAd(this.activity, new PublishCustomPackAction(this));
             } catch (Exception e) {
                 // Fallback: publish directly if the handler fails
                 CustomStickerPackDetailsActivity activity = this.activity;

@@ -53,10 +53,10 @@ public class StickerDownloadCallback implements DownloadListener {
                 if (this.index == this.parent.pack.getStickers().size() - 1) {
                     DrawerHelper.cleanUp(file);
                     StickerPackDetailsActivity.setStickerPack(this.parent.activity, PackIdHelper.findPack(this.parent.pack.identifier));
-                    StickerPackDetailsActivity.setStickerAdapter(this.parent.activity, new StickerAdapter(this.parent.activity.getLayoutInflater(), R.drawable.sticker_error, this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), StickerPackDetailsActivity.getStickerPack(parent.activity), StickerPackDetailsActivity.getStickerListener(parent.activity), this.parent.activity.getApplicationContext(), StickerPackDetailsActivity.getPackListener(parent.activity)));
+                    StickerPackDetailsActivity.setStickerAdapter(this.parent.activity, new StickerAdapter(this.parent.activity.getLayoutInflater(), R.drawable.sticker_error, this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), this.parent.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), StickerPackDetailsActivity.getStickerPack(parent.activity), StickerPackDetailsActivity.getStickerListener(parent.activity), this.parent.activity.getApplicationContext(), StickerPackDetailsActivity.getImageWidth(parent.activity)));
                     StickerPackDetailsActivity.getRecyclerView(this.parent.activity).setAdapter(StickerPackDetailsActivity.getStickerAdapter(this.parent.activity));
                     StickerPackDetailsActivity.onStickersLoaded(this.parent.activity);
-                    StickerPackDetailsActivity.getProgressView(this.parent.activity).setVisibility(View.GONE);
+                    StickerPackDetailsActivity.getDownloadButton(this.parent.activity).setVisibility(View.GONE);
                 }
             }
 

@@ -21,7 +21,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         // categoryMessages has one line more than categories: line position + 1 belongs to the
         // category at position (line 0 is a second flirty line).
         String message = UAppscafeDirtyCategoryListActivity.categoryMessages[position + 1];
-        UAppscafeDirtyCategoryListActivity.getListHelper(activity).showAd(activity,
+        UAppscafeDirtyCategoryListActivity.getAdManager(activity).showAd(activity,
                 () -> UAppscafeDirtyCategoryListActivity.startMessageScreen(activity, position, message));
     }
 }

@@ -18,7 +18,7 @@ public class DataClickListener implements View.OnClickListener {
         // If showing the ad throws, the category opens directly, so the click still leads
         // somewhere.
         try {
-            this.adapter.downloader.showAd(this.adapter.context, new RetryDataAction(this));
+            this.adapter.adManager.showAd(this.adapter.context, new OpenCategoryAction(this));
         } catch (Exception e) {
             ExploreAdapter.openCategory(this.adapter, this.data);
         }

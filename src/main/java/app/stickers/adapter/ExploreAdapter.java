@@ -31,7 +31,7 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
     public  ArrayList<Data>  allData      = new ArrayList<>();
     public  OnCategoryClickListener categoryListener;
     public  Context          context;
-    public  AdManager        downloader;
+    public  AdManager        adManager;
     public  ArrayList<Data>  filteredData = new ArrayList<>();
 
 
@@ -60,12 +60,12 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
         }
     }
 
-    public ExploreAdapter(Context context, ArrayList<Data> arrayList, AdManager adDownloader, Callback callback) {
+    public ExploreAdapter(Context context, ArrayList<Data> arrayList, AdManager adManager, Callback callback) {
         this.context = context;
         // Both fields start as the same list, so the unfiltered view shows allData itself.
         this.filteredData = arrayList;
         this.allData = arrayList;
-        this.downloader = adDownloader;
+        this.adManager = adManager;
     }
 
 
@@ -95,7 +95,7 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
     }
 
     /**
-     * Static entry point used by DataClickListener and RetryDataAction.
+     * Static entry point used by DataClickListener and OpenCategoryAction.
      */
     public static void openCategory(ExploreAdapter exploreAdapter, Data data) {
         exploreAdapter.openStickerPackList(data);
@@ -109,23 +109,23 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
     }
 
     /**
-     * Static entry point used by PackClickListener and PackAddAction.
+     * Static entry point used by PackClickListener and OpenPackAction.
      */
-    public static void openPackDetails(ExploreAdapter exploreAdapter, StickerPack sticker) {
-        exploreAdapter.openStickerPackDetails(sticker);
+    public static void openPackDetails(ExploreAdapter exploreAdapter, StickerPack pack) {
+        exploreAdapter.openStickerPackDetails(pack);
     }
 
-    public final void openStickerPackDetails(StickerPack sticker) {
+    public final void openStickerPackDetails(StickerPack pack) {
         // The flag picks which details screen opens. Both screens receive the pack under the same
         // key.
         if (!DrawerHelper.isThirdPartyStickers) {
             Intent intent = new Intent(this.context, StickerPackDetailsActivity.class);
-            intent.putExtra("DetailStickersList", sticker.tojson());
+            intent.putExtra("DetailStickersList", pack.tojson());
             this.context.startActivity(intent);
             return;
         }
         Intent thirdPartyIntent = new Intent(this.context, ThirdPartyStickerPackDetailsActivity.class);
-        thirdPartyIntent.putExtra("DetailStickersList", sticker.tojson());
+        thirdPartyIntent.putExtra("DetailStickersList", pack.tojson());
         this.context.startActivity(thirdPartyIntent);
     }
 

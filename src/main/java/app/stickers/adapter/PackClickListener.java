@@ -20,7 +20,7 @@ public class PackClickListener implements ExplorePackAdapter.OnPackClickListener
         // Default packs get no delete buttons in StickerAdapter.
         pack.setDefaultPack(true);
         try {
-            this.adapter.downloader.showAd(this.adapter.context, new PackAddAction(this, pack));
+            this.adapter.adManager.showAd(this.adapter.context, new OpenPackAction(this, pack));
         } catch (Exception e) {
             ExploreAdapter.openPackDetails(this.adapter, pack);
         }

@@ -28,9 +28,9 @@ public class PackFilter extends Filter {
             result = PackListAdapter.getAllPacks(packListAdapter);
         } else {
             ArrayList arrayList = new ArrayList();
-            for (StickerPack sticker : (List<StickerPack>) PackListAdapter.getAllPacks(this.adapter)) {
-                if (sticker.name.toLowerCase().contains(query.toLowerCase())) {
-                    arrayList.add(sticker);
+            for (StickerPack pack : (List<StickerPack>) PackListAdapter.getAllPacks(this.adapter)) {
+                if (pack.name.toLowerCase().contains(query.toLowerCase())) {
+                    arrayList.add(pack);
                 }
             }
             result = arrayList;

@@ -28,7 +28,7 @@ public class PackListAdapter extends RecyclerView.Adapter implements Filterable 
     public final Context                                    activity;
 
     public interface OnPackSelectedListener {
-        void onPackClick(StickerPack sticker);
+        void onPackClick(StickerPack pack);
     }
 
     public interface PackListCallback {

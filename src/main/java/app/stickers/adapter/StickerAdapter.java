@@ -28,16 +28,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public       StickerPack   stickerPack;
     public       View.OnClickListener clickListener;
 
-    public StickerAdapter(LayoutInflater layoutInflater, int placeholder, int size, int padding, StickerPack sticker, View.OnClickListener imageListener, Context context, int errorWidth) {
+    public StickerAdapter(LayoutInflater layoutInflater, int placeholder, int size, int padding, StickerPack stickerPack, View.OnClickListener imageListener, Context context, int listWidth) {
         this.imageSize = size;
         this.padding = padding;
         this.inflater = layoutInflater;
         this.placeholderRes = placeholder;
-        this.stickerPack = sticker;
+        this.stickerPack = stickerPack;
         this.clickListener = imageListener;
         this.context = context;
-        // Tiles take their size from errorWidth, while images take theirs from size.
-        this.tileSize = Utils.dpToPx(context, errorWidth / 8);
+        // Tiles take their size from listWidth, while images take theirs from size.
+        this.tileSize = Utils.dpToPx(context, listWidth / 8);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
         activity.sharePack();
     }
 
-    public static AdManager getPublishHandler(CustomStickerPackDetailsActivity activity) {
+    public static AdManager getAdManager(CustomStickerPackDetailsActivity activity) {
         return activity.adManager;
     }
 

@@ -102,10 +102,10 @@ public class LauncherActivity extends BaseActivity {
         // 1114 must match the request code passed to startActivityForResult for the intro screen
         // in onCreate.
         if (requestCode == 1114) {
-            SharedPreferences selectedThemePref = PreferenceManager.getDefaultSharedPreferences(this);
-            Boolean isAlreadyShown = selectedThemePref.getBoolean("isAlreadyShown", false);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+            Boolean isAlreadyShown = sharedPreferences.getBoolean("isAlreadyShown", false);
             if (!isAlreadyShown) {
-                selectedThemePref.edit().putBoolean("isAlreadyShown", false).apply();
+                sharedPreferences.edit().putBoolean("isAlreadyShown", false).apply();
             }
         }
     }

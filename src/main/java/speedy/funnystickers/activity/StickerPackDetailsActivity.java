@@ -68,7 +68,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     private static final String FUNNY_STICKERS = "FUNNY_STICKERS";
 
     private PackCheckTask packCheckTask;
-    private AdManager billingHelper;
+    private AdManager adManager;
     private StickerAdapter adapter;
     private RecyclerView stickerListView;
     private int spanCount;
@@ -110,8 +110,8 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         divider = findViewById(R.id.divider);
         this.imageWidth = Utils.getScreenWidth(StickerPackDetailsActivity.this);
 
-        billingHelper = new AdManager();
-        billingHelper.loadAd(this);
+        adManager = new AdManager();
+        adManager.loadAd(this);
 
         // Banner ad
         AdView adview = findViewById(R.id.adView);
@@ -201,7 +201,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         activity.hideProgress();
     }
 
-    public static View getProgressView(StickerPackDetailsActivity activity) {
+    public static View getDownloadButton(StickerPackDetailsActivity activity) {
         return activity.downloadButton;
     }
 
@@ -210,7 +210,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     public static AdManager getAdManager(StickerPackDetailsActivity activity) {
-        return activity.billingHelper;
+        return activity.adManager;
     }
 
     public static SharedPreferences getSharedPrefs(StickerPackDetailsActivity activity) {
@@ -290,7 +290,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         return activity.clickListener;
     }
 
-    public static int getPackListener(StickerPackDetailsActivity activity) {
+    public static int getImageWidth(StickerPackDetailsActivity activity) {
         return activity.imageWidth;
     }
 
@@ -315,7 +315,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         activity.updateButtonVisibility(isWhitelisted);
     }
 
-    public static void setSkuDetails(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
+    public static void onSkuDetailsLoaded(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
         activity.launchBillingFlow(skuDetails);
     }
 
@@ -590,9 +590,9 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
         @Override
         protected void onPostExecute(Boolean result) {
-            StickerPackDetailsActivity stickerPackInfoActivity = activityWeakReference.get();
-            if (stickerPackInfoActivity != null) {
-                StickerPackDetailsActivity.setButtonsVisible(stickerPackInfoActivity, result);
+            StickerPackDetailsActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                StickerPackDetailsActivity.setButtonsVisible(activity, result);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import app.ads.AdManager;
 import app.base.BaseActivity;
 import app.listeners.StickerDataTypeToken;
-import app.listeners.StickerPackInstallListener;
+import app.listeners.OpenStickerPackAction;
 import app.listeners.StickerPackListAdListener;
 import app.listeners.StickerPackListCallback;
 import app.stickers.adapter.PackListAdapter;
@@ -45,13 +45,13 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
     public final PackListAdapter.OnPackSelectedListener packSelectedListener = pack -> {
 
         try {
-            adManager.showAd(this, new StickerPackInstallListener(this, pack));
+            adManager.showAd(this, new OpenStickerPackAction(this, pack));
         } catch (Exception e) {
             openPack(pack);
         }
     };
 
-    public static void installStickerPack(StickerPackListActivity activity, StickerPack pack) {
+    public static void openStickerPack(StickerPackListActivity activity, StickerPack pack) {
         activity.openPack(pack);
     }
 

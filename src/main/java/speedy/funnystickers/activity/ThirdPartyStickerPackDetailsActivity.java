@@ -157,11 +157,11 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
             String stickerData = getIntent().getStringExtra("DetailStickersList");
             Log.i("ThirdPartyStickerPackDetails", "json data : " + stickerData);
             Gson gson = new Gson();
-            StickerPack stickyPack = gson.fromJson(stickerData, StickerPack.class);
-            if (PackIdHelper.findPack(stickyPack.identifier) == null) {
-                stickerPack = stickyPack;
+            StickerPack detailStickerPack = gson.fromJson(stickerData, StickerPack.class);
+            if (PackIdHelper.findPack(detailStickerPack.identifier) == null) {
+                stickerPack = detailStickerPack;
             } else {
-                stickerPack = PackIdHelper.findPack(stickyPack.identifier);
+                stickerPack = PackIdHelper.findPack(detailStickerPack.identifier);
             }
         } else {
             showUpButton = getIntent().getBooleanExtra("show_up_button", false);

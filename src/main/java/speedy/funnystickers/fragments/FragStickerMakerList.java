@@ -142,7 +142,7 @@ public class FragStickerMakerList extends BaseFragment
     // Accessors used by the listener classes
     public static void openCreatePackDialog(FragStickerMakerList fragStickerMakerList) { fragStickerMakerList.showCreatePackDialog(); }
 
-    public static AdManager getPackStore(FragStickerMakerList fragStickerMakerList) { return fragStickerMakerList.adManager; }
+    public static AdManager getAdManager(FragStickerMakerList fragStickerMakerList) { return fragStickerMakerList.adManager; }
 
     public static void createPackFor(FragStickerMakerList fragStickerMakerList, String name, String creator, Uri uri) { fragStickerMakerList.createPack(name, creator, uri); }
 
@@ -196,25 +196,25 @@ public class FragStickerMakerList extends BaseFragment
      */
     static class PackLoadTask extends AsyncTask<List<StickerPack>, Void, List<StickerPack>>
     {
-        public final WeakReference<FragStickerMakerList> activityRef;
+        public final WeakReference<FragStickerMakerList> fragmentRef;
 
-        public PackLoadTask(FragStickerMakerList activity)
+        public PackLoadTask(FragStickerMakerList fragment)
         {
-            activityRef = new WeakReference<>(activity);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public List<StickerPack> doInBackground(List<StickerPack>... lists)
         {
             List<StickerPack> packs = lists[0];
-            FragStickerMakerList activity = activityRef.get();
-            if(activity != null)
+            FragStickerMakerList fragment = fragmentRef.get();
+            if(fragment != null)
             {
                 for (StickerPack pack : packs)
                 {
                     // Flags are set on the same objects the adapter holds, so the task's result is
                     // not used.
-                    boolean isWhitelisted = WhatsAppHelper.isWhitelisted(activity.getActivity(), pack.identifier);
+                    boolean isWhitelisted = WhatsAppHelper.isWhitelisted(fragment.getActivity(), pack.identifier);
                     pack.setIsWhitelisted(isWhitelisted);
                 }
             }
@@ -223,10 +223,10 @@ public class FragStickerMakerList extends BaseFragment
 
         @Override
         public void onPostExecute(List<StickerPack> stickerPacks) {
-            FragStickerMakerList activity = activityRef.get();
-            if(activity != null)
+            FragStickerMakerList fragment = fragmentRef.get();
+            if(fragment != null)
             {
-                activity.packAdapter.notifyDataSetChanged();
+                fragment.packAdapter.notifyDataSetChanged();
             }
         }
 
@@ -402,7 +402,7 @@ public class FragStickerMakerList extends BaseFragment
 
         final int PICKER_REQUEST = 2319;
         final int MULTI_PICKER_REQUEST = 3000;
-        final int CAMERA_PICKER_REQUEST = 1114;
+        final int INTRO_REQUEST = 1114;
 
         if (requestCode == ADD_PACK)
         {
@@ -431,16 +431,16 @@ public class FragStickerMakerList extends BaseFragment
 
             createPack(pendingPackName, pendingCreator, uri);
         }
-        else if (requestCode == CAMERA_PICKER_REQUEST)
+        else if (requestCode == INTRO_REQUEST)
         {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-            boolean isRated = prefs.getBoolean("isAlreadyShown", false);
+            boolean isAlreadyShown = prefs.getBoolean("isAlreadyShown", false);
 
-            if (!isRated)
+            if (!isAlreadyShown)
             {
-                SharedPreferences.Editor shrPref = prefs.edit();
-                shrPref.putBoolean("isAlreadyShown",false);
-                shrPref.apply();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putBoolean("isAlreadyShown",false);
+                editor.apply();
             }
         }
         else if (requestCode == MULTI_PICKER_REQUEST)

@@ -40,7 +40,7 @@ public class UAppscafeDirtyCategoryListActivity extends AppCompatActivity implem
                                               "Anniversary" , "Breakup" , "Emotional" , "GoodDay"};
     public ListView categoryListView;
     public CategoryListAdapter categoryAdapter;
-    public AdManager listHelper;
+    public AdManager adManager;
     public int[] categoryIcons = {R.drawable.flirty, R.drawable.friendship, R.drawable.love_message,
                            R.drawable.romantic, R.drawable.cutestatus, R.drawable.anniversary,
                            R.drawable.breakup,R.drawable.emotional, R.drawable.goodday};
@@ -65,8 +65,8 @@ public class UAppscafeDirtyCategoryListActivity extends AppCompatActivity implem
         activity.openMessageScreen(position, message);
     }
 
-    public static AdManager getListHelper(UAppscafeDirtyCategoryListActivity activity) {
-        return activity.listHelper;
+    public static AdManager getAdManager(UAppscafeDirtyCategoryListActivity activity) {
+        return activity.adManager;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UAppscafeDirtyCategoryListActivity extends AppCompatActivity implem
 
         categoryListView = findViewById(R.id.listView2);
         categoryAdapter = new CategoryListAdapter(this, categories, categoryIcons);
-        listHelper = new AdManager();
+        adManager = new AdManager();
         AdManager.loadAd(this);
 
         BaseAdapterDecorator animAdapter = new SwingBottomInAnimationAdapter(new SwipeDismissAdapter(categoryAdapter, this));

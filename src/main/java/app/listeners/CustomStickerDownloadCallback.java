@@ -17,15 +17,15 @@ import speedy.funnystickers.model.StickerPack;
  * Handles one finished sticker download. index is that sticker's position within the holder's
  * pack.
  */
-public class StickerDownloadCallback2 implements DownloadListener {
+public class CustomStickerDownloadCallback implements DownloadListener {
     public final CustomPackDownloadCallback holder;
     public final int                        index;
     public final StickerPack                pack;
 
-    public StickerDownloadCallback2(CustomPackDownloadCallback customPackDownloadCallback, int index, StickerPack sticker) {
+    public CustomStickerDownloadCallback(CustomPackDownloadCallback customPackDownloadCallback, int index, StickerPack pack) {
         this.holder = customPackDownloadCallback;
         this.index = index;
-        this.pack = sticker;
+        this.pack = pack;
     }
 
     @Override

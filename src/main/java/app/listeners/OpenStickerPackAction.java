@@ -6,21 +6,21 @@ import speedy.funnystickers.activity.StickerPackListActivity;
 import speedy.funnystickers.model.StickerPack;
 
 /**
- * Action callback for installing a sticker pack.
+ * Run once the ad gate is passed: opens the sticker pack.
  */
-public class StickerPackInstallListener implements Action {
+public class OpenStickerPackAction implements Action {
 
     public final StickerPackListActivity activity;
     public final StickerPack stickerPack;
 
-    public StickerPackInstallListener(StickerPackListActivity activity, StickerPack stickerPack) {
+    public OpenStickerPackAction(StickerPackListActivity activity, StickerPack stickerPack) {
         this.activity = activity;
         this.stickerPack = stickerPack;
     }
 
     @Override
     public void run() {
-        // Installs the pack captured at construction, not one looked up at confirm time.
-        StickerPackListActivity.installStickerPack(activity, stickerPack);
+        // Opens the pack captured at construction, not one looked up at confirm time.
+        StickerPackListActivity.openStickerPack(activity, stickerPack);
     }
 }

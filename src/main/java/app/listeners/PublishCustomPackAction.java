@@ -5,13 +5,13 @@ import app.stickers.callbacks.Action;
 import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
 
 /**
- * Callback that publishes the sticker pack once the publish handler calls back.
+ * Run once the ad gate is passed: publishes the sticker pack.
  */
-public class PublishFallbackCallback implements Action {
+public class PublishCustomPackAction implements Action {
 
     public final PublishClickListener owner;
 
-    public PublishFallbackCallback(PublishClickListener owner) {
+    public PublishCustomPackAction(PublishClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import app.stickers.callbacks.Action;
 /**
  * Handed to showAd. When executed, it opens the stored category.
  */
-public class RetryDataAction implements Action {
+public class OpenCategoryAction implements Action {
     public final DataClickListener holder;
 
-    public RetryDataAction(DataClickListener holder) {
+    public OpenCategoryAction(DataClickListener holder) {
         this.holder = holder;
     }
 

@@ -6,13 +6,13 @@ import speedy.funnystickers.model.StickerPack;
 /**
  * Handed to showAd. When executed, it opens the details screen for the chosen pack.
  */
-public class PackAddAction implements Action {
+public class OpenPackAction implements Action {
     public final PackClickListener listener;
     public final StickerPack pack;
 
-    public PackAddAction(PackClickListener packClickListener, StickerPack sticker) {
+    public OpenPackAction(PackClickListener packClickListener, StickerPack pack) {
         this.listener = packClickListener;
-        this.pack = sticker;
+        this.pack = pack;
     }
 
     @Override

@@ -4,11 +4,11 @@ import app.stickers.callbacks.Action;
 
 import speedy.funnystickers.activity.StickerPackDetailsActivity;
 
-public class PurchaseSuccessCallback implements Action {
+public class PublishPackAction implements Action {
 
     public final PublishButtonListener publishButtonListener;
 
-    public PurchaseSuccessCallback(PublishButtonListener publishButtonListener) {
+    public PublishPackAction(PublishButtonListener publishButtonListener) {
         this.publishButtonListener = publishButtonListener;
     }
 
