@@ -85,7 +85,7 @@ public class AdManager {
 
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = ((ConnectivityManager) context.getSystemService("connectivity"));
+        ConnectivityManager manager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected()) {
             return true;
 

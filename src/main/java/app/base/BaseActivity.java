@@ -15,7 +15,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showProgress(String message) {
         if (!this.isProgressShowing()) {
             this.progressDialog = new ProgressDialog(this);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setCancelable(true);
             this.progressDialog.setCanceledOnTouchOutside(false);
         }

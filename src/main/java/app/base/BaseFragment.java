@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.setTitle("Info");
             dialog.setMessage("Internet not available, Please check your internet connectivity and try again");
-            dialog.setButton(-1, "OK", new DismissDialogClickListener(dialog));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DismissDialogClickListener(dialog));
             dialog.show();
         } catch (Exception ex) {
         }

@@ -30,8 +30,7 @@ public class AddTextClickListener implements View.OnClickListener {
         // Blank or whitespace-only input only shows a toast. The input is still cleared and the
         // panel hidden below.
         if (activity.textInput.getText().toString().trim().equals("")) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "Add Text", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Add Text", Toast.LENGTH_SHORT).show();
         } else if (selectedView == null) {
             activity.stickerText = activity.textInput.getText().toString();
             // The typeface comes from the input field, so the sticker matches the font shown while

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.File;
 
@@ -61,8 +62,7 @@ public class CustomStickerDownloadCallback implements DownloadListener {
                     CustomStickerPackDetailsActivity.setStickerAdapter(detailsActivity, stickerAdapter);
                     CustomStickerPackDetailsActivity.getRecyclerView(this.holder.activity).setAdapter(CustomStickerPackDetailsActivity.getStickerAdapter(this.holder.activity));
                     CustomStickerPackDetailsActivity.onStickersDownloaded(this.holder.activity);
-                    // 8 is View.GONE.
-                    CustomStickerPackDetailsActivity.getProgressView(this.holder.activity).setVisibility(8);
+                    CustomStickerPackDetailsActivity.getProgressView(this.holder.activity).setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

@@ -24,8 +24,8 @@ public class CustomStickerPackDeleteListener implements DialogInterface.OnClickL
         // The pack is deleted by its identifier before the screen closes.
         PackIdHelper.deleteStickerPack(CustomStickerPackDetailsActivity.getStickerPack(activity).getIdentifier());
         activity.finish();
-        // 0 is Toast.LENGTH_SHORT. finish() only asks for the activity to close, so the activity
+        // finish() only asks for the activity to close, so the activity
         // is still a usable context here.
-        Toast.makeText(activity, "StickerDB Pack deleted successfully", 0).show();
+        Toast.makeText(activity, "StickerDB Pack deleted successfully", Toast.LENGTH_SHORT).show();
     }
 }

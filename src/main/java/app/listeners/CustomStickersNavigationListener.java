@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
+import android.view.Gravity;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.activity.CustomStickersActivity;
@@ -16,9 +17,9 @@ public class CustomStickersNavigationListener implements NavigationView.OnNaviga
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // 8388611 is Gravity.START. Returning true marks the item selected even for ids with no
+        // Returning true marks the item selected even for ids with no
         // case. This menu has no contact entry.
-        this.activity.drawerLayout.closeDrawer(8388611);
+        this.activity.drawerLayout.closeDrawer(Gravity.START);
         switch (item.getItemId()) {
             case R.id.menu_findmoreapps:
                 activity.drawerHelper.findMoreApps(activity);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
 
 /**
  * Editor submit listener.
- * Clicks the button when Enter (66) or the Done action (6) is received.
+ * Clicks the button when Enter or the Done action is received.
  */
 public class EditorSubmitListener implements TextView.OnEditorActionListener {
 
@@ -20,9 +21,8 @@ public class EditorSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent) {
-        // 66 is KeyEvent.KEYCODE_ENTER and 6 is EditorInfo.IME_ACTION_DONE. keyEvent is null for
-        // IME actions, hence the null check.
-        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6) {
+        // keyEvent is null for IME actions, hence the null check.
+        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
             this.button.performClick();
         }
         // Returning false lets the default editor handling run as well.

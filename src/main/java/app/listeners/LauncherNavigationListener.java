@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
+import android.view.Gravity;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.activity.LauncherActivity;
@@ -15,9 +16,9 @@ public class LauncherNavigationListener implements NavigationView.OnNavigationIt
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // 8388611 is Gravity.START. It is passed to the drawer before any item is handled.
+        // The drawer closes before any item is handled.
         // Returning true marks the item selected, even for ids with no case.
-        LauncherActivity.getDrawerLayout(this.activity).closeDrawer(8388611);
+        LauncherActivity.getDrawerLayout(this.activity).closeDrawer(Gravity.START);
         switch (item.getItemId()) {
             case R.id.menu_contact_us:
                 LauncherActivity.getDrawerHelper(this.activity).contactUs(this.activity);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.view.View;
 
 import speedy.funnystickers.activity.PrivacyPolicyActivity;
 
@@ -15,11 +16,11 @@ public class PrivacyPolicyWebClient extends WebViewClient {
     }
 
     /**
-     * 8 is View.GONE. The bar is hidden after each page load the WebView reports finished.
+     * The bar is hidden after each page load the WebView reports finished.
      */
     @Override
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 }

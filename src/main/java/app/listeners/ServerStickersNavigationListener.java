@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
+import android.view.Gravity;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.activity.ServerStickersActivity;
@@ -14,11 +15,11 @@ public class ServerStickersNavigationListener implements NavigationView.OnNaviga
     }
 
     /**
-     * 8388611 is Gravity.START. Returning true marks the item selected, even for ids with no case.
+     * Returning true marks the item selected, even for ids with no case.
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        ServerStickersActivity.getDrawerLayout(this.activity).closeDrawer(8388611);
+        ServerStickersActivity.getDrawerLayout(this.activity).closeDrawer(Gravity.START);
         switch (item.getItemId()) {
             case R.id.menu_contact_us:
                 ServerStickersActivity.getDrawerHelper(this.activity).contactUs(this.activity);

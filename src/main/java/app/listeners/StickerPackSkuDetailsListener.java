@@ -20,7 +20,7 @@ public class StickerPackSkuDetailsListener implements SkuDetailsResponseListener
     }
 
     /**
-     * Only the first entry reaches onSkuDetailsLoaded, because the loop returns after one pass. An
+     * Only the first entry reaches setSkuDetails, because the loop returns after one pass. An
      * empty list logs the result code and sets nothing.
      */
     @Override
@@ -31,7 +31,7 @@ public class StickerPackSkuDetailsListener implements SkuDetailsResponseListener
             SkuDetails details = iterator.next();
             Log.i("FUNNY_STICKERS", "SKU Detail: " + details.getSku());
             Log.i("FUNNY_STICKERS", "Original Json: " + details.getOriginalJson());
-            StickerPackDetailsActivity.onSkuDetailsLoaded(activity, details);
+            StickerPackDetailsActivity.setSkuDetails(activity, details);
             return;
         }
     }

@@ -74,8 +74,8 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         Data data = (Data) this.filteredData.get(i);
         categoryViewHolder.titleView.setText(data.getCategoryName());
-        // 0 is the horizontal orientation. A new manager and pack adapter are made on every bind.
-        categoryViewHolder.packsRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // A new manager and pack adapter are made on every bind.
+        categoryViewHolder.packsRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         ExplorePackAdapter explorePackAdapter = new ExplorePackAdapter(this.context, data.getStickerPack());
         categoryViewHolder.packsRecycler.setAdapter(explorePackAdapter);
         categoryViewHolder.moreButton.setTag(Integer.valueOf(i));

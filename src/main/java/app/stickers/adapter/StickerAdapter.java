@@ -76,13 +76,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
             Utils.getRequestManager(this.context).load(sticker.getUriAsUri()).into(stickerViewHolder.preview);
             // Default packs never show a delete button.
             if (this.stickerPack.isDefaultPack()) {
-                stickerViewHolder.deleteButton.setVisibility(8);
+                stickerViewHolder.deleteButton.setVisibility(View.GONE);
             } else {
-                stickerViewHolder.deleteButton.setVisibility(0);
+                stickerViewHolder.deleteButton.setVisibility(View.VISIBLE);
             }
         } else {
             stickerViewHolder.preview.setImageResource(R.drawable.add_icon);
-            stickerViewHolder.deleteButton.setVisibility(8);
+            stickerViewHolder.deleteButton.setVisibility(View.GONE);
         }
         // The listener keeps this bind's position and sticker.
         stickerViewHolder.deleteButton.setOnClickListener(new StickerDeleteClickListener(this, viewContext, sticker, i));

@@ -3,6 +3,7 @@ package app.stickers.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,8 +40,8 @@ public class StickerDeleteClickListener implements View.OnClickListener {
         create.setTitle(this.context.getString(R.string.labal_warning));
         noButton.setOnClickListener(new DismissClickListener(this, create));
         yesButton.setOnClickListener(new DeleteConfirmListener(this, create));
-        // 1 is FEATURE_NO_TITLE. It must be requested before the dialog is shown.
-        create.requestWindowFeature(1);
+        // It must be requested before the dialog is shown.
+        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
         create.show();
     }
 }

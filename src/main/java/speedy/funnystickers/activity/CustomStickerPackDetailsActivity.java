@@ -357,7 +357,7 @@ public class CustomStickerPackDetailsActivity extends BaseActivity implements Vi
                 intent.putExtra("resultUri", result.uri.toString());
                 intent.putExtra("Shape", result.shape);
                 startActivityForResult(intent, 1000);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImageActivity.RESULT_ERROR) {
                 Toast.makeText(this, "Fail : " + result.error, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {

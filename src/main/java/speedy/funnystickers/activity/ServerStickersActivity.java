@@ -12,6 +12,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import app.listeners.ServerStickersNavigationListener;
 import app.stickers.DrawerHelper;
@@ -41,8 +42,8 @@ public class ServerStickersActivity extends AppCompatActivity {
         // the drawer, the second press makes it 2, so the rate dialog is skipped and the next back
         // press leaves the screen.
         backPressCount++;
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (backPressCount == 1 && !preferences.getBoolean("RATE_APP", false)) {
             StickerUtils.showRateDialog(this);
         } else {

@@ -61,6 +61,7 @@ import java.util.List;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.imagecropper.CropImageView;
+import speedy.funnystickers.imagecropper.CropImageActivity;
 import speedy.funnystickers.model.StickerPack;
 
 public class StickerPackDetailsActivity extends BaseActivity implements View.OnClickListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
@@ -315,7 +316,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         activity.updateButtonVisibility(isWhitelisted);
     }
 
-    public static void onSkuDetailsLoaded(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
+    public static void setSkuDetails(StickerPackDetailsActivity activity, SkuDetails skuDetails) {
         activity.launchBillingFlow(skuDetails);
     }
 
@@ -435,7 +436,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
                 intent.putExtra("Shape", result.shape);
                 startActivityForResult(intent, 1000);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImageActivity.RESULT_ERROR) {
                 Toast.makeText(StickerPackDetailsActivity.this, "Fail : " + result.error, Toast.LENGTH_SHORT).show();
             }
         }

@@ -62,6 +62,7 @@ import speedy.funnystickers.R;
 import speedy.funnystickers.activity.CreateOwnStickerActivity;
 import speedy.funnystickers.activity.CustomStickerPackDetailsActivity;
 import speedy.funnystickers.imagecropper.CropImageView;
+import speedy.funnystickers.imagecropper.CropImageActivity;
 import speedy.funnystickers.model.StickerPack;
 
 /**
@@ -490,7 +491,7 @@ public class FragStickerMakerList extends BaseFragment
                 // Request code 1000 is handled below, where the returned uri becomes a new pack.
                 startActivityForResult(intent, 1000);
             }
-            else if (resultCode == 204)
+            else if (resultCode == CropImageActivity.RESULT_ERROR)
             {
                 Exception error = result.error;
                 Toast.makeText(getContext(), "Fail : " + error, Toast.LENGTH_SHORT).show();

@@ -102,9 +102,7 @@ public class PhotoEditorView extends RelativeLayout {
         source.setAdjustViewBounds(true);
         RelativeLayout.LayoutParams imgSrcParam =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 stands for RelativeLayout.TRUE here; verb rules like CENTER_IN_PARENT treat any
-        // non-zero value as true.
-        imgSrcParam.addRule(CENTER_IN_PARENT, -1);
+        imgSrcParam.addRule(CENTER_IN_PARENT, TRUE);
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PhotoEditorView);
@@ -123,7 +121,7 @@ public class PhotoEditorView extends RelativeLayout {
         brushDrawingView.setId(2);
         RelativeLayout.LayoutParams brushLayoutParam =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        brushLayoutParam.addRule(CENTER_IN_PARENT, -1);
+        brushLayoutParam.addRule(CENTER_IN_PARENT, TRUE);
         // The overlay takes the image's bounds rather than the parent's, so it covers exactly the
         // picture.
         brushLayoutParam.addRule(ALIGN_TOP, 1);
@@ -134,7 +132,7 @@ public class PhotoEditorView extends RelativeLayout {
         filterView.setVisibility(GONE);
         RelativeLayout.LayoutParams filterLayoutParam =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        filterLayoutParam.addRule(CENTER_IN_PARENT, -1);
+        filterLayoutParam.addRule(CENTER_IN_PARENT, TRUE);
         filterLayoutParam.addRule(ALIGN_TOP, 1);
         filterLayoutParam.addRule(ALIGN_BOTTOM, 1);
         source.listener = new SourceImageListener(this);
