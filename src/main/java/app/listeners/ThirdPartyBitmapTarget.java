@@ -20,10 +20,9 @@ public class ThirdPartyBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap theBitmap, Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Glide hands the loaded Bitmap here. A null value is skipped
         // below.
-        Bitmap bitmap = (Bitmap) theBitmap;
         if (bitmap != null) {
             ThirdPartyStickerPackDetailsActivity.onBitmapLoaded(this.activity, bitmap);
         }

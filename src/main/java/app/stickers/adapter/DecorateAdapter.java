@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.listeners.ImageSelectionListener;
 import speedy.funnystickers.R;
 import speedy.funnystickers.model.Image;
 
@@ -29,19 +28,17 @@ public class DecorateAdapter extends RecyclerView.Adapter {
 
         public DecorateViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.ivDecorate);
+            this.imageView = view.findViewById(R.id.ivDecorate);
             view.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
-            // Clicks are ignored while no listener is set. The listener must be an
-            // ImageSelectionListener, since it is cast to one.
+            // Clicks are ignored while no listener is set.
             if (DecorateAdapter.this.listener != null) {
-                OnDecorateClickListener decorateListener = DecorateAdapter.this.listener;
-                Image data = (Image) DecorateAdapter.this.images.get(getAdapterPosition());
+                Image data = DecorateAdapter.this.images.get(getAdapterPosition());
                 int position = getAdapterPosition();
-                ((ImageSelectionListener) decorateListener).onImageSelected(view, data, position);
+                DecorateAdapter.this.listener.onImageSelected(view, data, position);
             }
         }
     }
@@ -57,8 +54,7 @@ public class DecorateAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // The drawable resource id is passed boxed as an Integer.
-        Glide.with(this.context).load(Integer.valueOf(((Image) this.images.get(i)).getDrawableId())).into(((DecorateViewHolder) holder).imageView);
+        Glide.with(this.context).load(this.images.get(i).getDrawableId()).into(((DecorateViewHolder) holder).imageView);
     }
 
     @Override

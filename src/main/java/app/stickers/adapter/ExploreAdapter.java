@@ -46,9 +46,9 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.moreButton = (TextView) view.findViewById(R.id.tvMore);
-            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-            this.packsRecycler = (RecyclerView) view.findViewById(R.id.rvList);
+            this.moreButton = view.findViewById(R.id.tvMore);
+            this.titleView = view.findViewById(R.id.tvTitle);
+            this.packsRecycler = view.findViewById(R.id.rvList);
             view.setOnClickListener(this);
         }
 
@@ -72,7 +72,7 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        Data data = (Data) this.filteredData.get(i);
+        Data data = this.filteredData.get(i);
         categoryViewHolder.titleView.setText(data.getCategoryName());
         // A new manager and pack adapter are made on every bind.
         categoryViewHolder.packsRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import speedy.funnystickers.R;
-import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
 
 import app.util.Utils;
@@ -36,9 +35,9 @@ public class ExplorePackAdapter extends RecyclerView.Adapter {
 
         public ExplorePackViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-            this.iconView = (ImageView) view.findViewById(R.id.icon_ImageView);
-            this.rowLayout = (RelativeLayout) view.findViewById(R.id.rlExploreList);
+            this.titleView = view.findViewById(R.id.tvTitle);
+            this.iconView = view.findViewById(R.id.icon_ImageView);
+            this.rowLayout = view.findViewById(R.id.rlExploreList);
             view.setOnClickListener(this);
         }
 
@@ -47,8 +46,7 @@ public class ExplorePackAdapter extends RecyclerView.Adapter {
             // Clicks are dropped while no listener is set. The listener must be a
             // PackClickListener, since it is cast to one.
             if (ExplorePackAdapter.this.listener != null) {
-                OnPackClickListener onPackClickListener = ExplorePackAdapter.this.listener;
-                ((PackClickListener) onPackClickListener).onPackClick(view, getAdapterPosition());
+                ((PackClickListener) ExplorePackAdapter.this.listener).onPackClick(view, getAdapterPosition());
             }
         }
     }
@@ -65,13 +63,13 @@ public class ExplorePackAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ExplorePackViewHolder explorePackViewHolder = (ExplorePackViewHolder) holder;
-        explorePackViewHolder.titleView.setText(((StickerPack) this.packs.get(i)).getName());
+        explorePackViewHolder.titleView.setText(this.packs.get(i).getName());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) explorePackViewHolder.iconView.getLayoutParams();
         // Icons are forced square.
         layoutParams.height = layoutParams.width = this.thumbnailSize;
         explorePackViewHolder.iconView.setLayoutParams(layoutParams);
         // Each pack's first sticker is its icon, so every pack shown needs at least one sticker.
-        Utils.getRequestManager(this.context).load(((Sticker) ((StickerPack) this.packs.get(i)).getStickers().get(0)).getUriAsUri()).into(explorePackViewHolder.iconView);
+        Utils.getRequestManager(this.context).load(this.packs.get(i).getStickers().get(0).getUriAsUri()).into(explorePackViewHolder.iconView);
         // PackClickListener reads the pack index from the clicked view's tag, not from the
         // position argument.
         explorePackViewHolder.rowLayout.setTag(Integer.valueOf(i));

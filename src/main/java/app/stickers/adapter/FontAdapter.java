@@ -57,7 +57,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View view) {
             super(view);
-            this.fontText = (TextView)view.findViewById(R.id.textView);
+            this.fontText = view.findViewById(R.id.textView);
 
             view.setOnClickListener(this);
         }

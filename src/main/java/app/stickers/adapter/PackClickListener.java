@@ -16,7 +16,7 @@ public class PackClickListener implements ExplorePackAdapter.OnPackClickListener
 
     public void onPackClick(View view, int position) {
         // The index comes from the view's tag, which ExplorePackAdapter sets to the row position.
-        StickerPack pack = (StickerPack) this.data.getStickerPack().get(((Integer) view.getTag()).intValue());
+        StickerPack pack = this.data.getStickerPack().get((Integer) view.getTag());
         // Default packs get no delete buttons in StickerAdapter.
         pack.setDefaultPack(true);
         try {

@@ -66,7 +66,7 @@ public class PackListAdapter extends RecyclerView.Adapter implements Filterable 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         PackListViewHolder packListViewHolder = (PackListViewHolder) holder;
-        StickerPack pack = (StickerPack) this.filteredPacks.get(i);
+        StickerPack pack = this.filteredPacks.get(i);
         Context context = packListViewHolder.publisherView.getContext();
         TextView textView = packListViewHolder.publisherView;
         StringBuilder sb = new StringBuilder();
@@ -85,7 +85,7 @@ public class PackListAdapter extends RecyclerView.Adapter implements Filterable 
         int min = Math.min(this.previewCount, stickers.size());
         for (int index = 0; index < min; index++) {
             ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_list_item_image, packListViewHolder.stickerContainer, false);
-            Utils.getRequestManager(this.activity).load(((Sticker) stickers.get(index)).getUriAsUri()).into(imageView);
+            Utils.getRequestManager(this.activity).load(stickers.get(index).getUriAsUri()).into(imageView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             int measuredWidth = packListViewHolder.stickerContainer.getMeasuredWidth();
             int count = this.previewCount;

@@ -22,10 +22,9 @@ public class PackListViewHolder extends RecyclerView.ViewHolder {
     public PackListViewHolder(View view) {
         super(view);
         this.rootView = view;
-        this.titleView = (TextView) view.findViewById(R.id.sticker_pack_title);
-        this.publisherView = (TextView) view.findViewById(R.id.sticker_pack_publisher);
-        this.iconView = (ImageView) view.findViewById(R.id.bigcateicon);
-        ImageView imageView = (ImageView) view.findViewById(R.id.add_button_on_list);
-        this.stickerContainer = (LinearLayout) view.findViewById(R.id.sticker_packs_list_item_image_list);
+        this.titleView = view.findViewById(R.id.sticker_pack_title);
+        this.publisherView = view.findViewById(R.id.sticker_pack_publisher);
+        this.iconView = view.findViewById(R.id.bigcateicon);
+        this.stickerContainer = view.findViewById(R.id.sticker_packs_list_item_image_list);
     }
 }

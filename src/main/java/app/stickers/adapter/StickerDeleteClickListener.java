@@ -31,9 +31,9 @@ public class StickerDeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View inflate = this.adapter.inflater.inflate(R.layout.custom_dialog_deleteimage, null);
         builder.setView(inflate);
-        TextView noButton = (TextView) inflate.findViewById(R.id.btn_no);
-        TextView yesButton = (TextView) inflate.findViewById(R.id.btn_yes);
-        TextView titleView = (TextView) inflate.findViewById(R.id.tv_title);
+        TextView noButton = inflate.findViewById(R.id.btn_no);
+        TextView yesButton = inflate.findViewById(R.id.btn_yes);
+        TextView titleView = inflate.findViewById(R.id.tv_title);
         ((ImageView) inflate.findViewById(R.id.iv_dialog)).setImageURI(this.sticker.getUriAsUri());
         titleView.setText(R.string.delete_sticker_dialog_title);
         AlertDialog create = builder.create();

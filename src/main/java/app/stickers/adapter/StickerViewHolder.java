@@ -16,9 +16,9 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
     public StickerViewHolder(View view) {
         super(view);
 
-        this.preview = (ImageView) view.findViewById(R.id.sticker_preview);
-        this.deleteButton = (RelativeLayout) view.findViewById(R.id.img_delSticker);
-        this.imageContainer = (RelativeLayout) view.findViewById(R.id.sticker_image_container);
+        this.preview = view.findViewById(R.id.sticker_preview);
+        this.deleteButton = view.findViewById(R.id.img_delSticker);
+        this.imageContainer = view.findViewById(R.id.sticker_image_container);
 
     }
 

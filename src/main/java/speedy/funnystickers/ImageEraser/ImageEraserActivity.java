@@ -49,7 +49,7 @@ public class ImageEraserActivity extends AppCompatActivity implements View.OnTou
         eraser.setStrokeCap(Paint.Cap.ROUND);
         eraser.setStrokeJoin(Paint.Join.ROUND);
         eraser.setStrokeWidth(Math.max(original.getWidth(), original.getHeight()) / 12f);
-        imageView = (ImageView) findViewById(R.id.eraserImage);
+        imageView = findViewById(R.id.eraserImage);
         imageView.setOnTouchListener(this);
         findViewById(R.id.btnUndo).setOnClickListener(new QuanoZoFirstClickListener(this));
         findViewById(R.id.btnRestore).setOnClickListener(new QuanoZoSecondClickListener(this));

@@ -76,9 +76,9 @@ public class CreateOwnStickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_own_sticker);
-        photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        photoEditorView = findViewById(R.id.photoEditorView);
         textPanel = findViewById(R.id.textPanel);
-        textInput = (EditText) findViewById(R.id.textInput);
+        textInput = findViewById(R.id.textInput);
         renderer = new TextStickerRenderer(photoEditorView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class CreateOwnStickerActivity extends AppCompatActivity {
             renderer.clipToOval();
         }
 
-        LinearLayout colorList = (LinearLayout) findViewById(R.id.colorList);
+        LinearLayout colorList = findViewById(R.id.colorList);
         int size = Math.round(40 * getResources().getDisplayMetrics().density);
         for (int colorId : StickerUtils.getColorIds()) {
             final int color = ContextCompat.getColor(this, colorId);
@@ -116,7 +116,7 @@ public class CreateOwnStickerActivity extends AppCompatActivity {
             colorList.addView(swatch, new LinearLayout.LayoutParams(size, size));
         }
 
-        RecyclerView fontList = (RecyclerView) findViewById(R.id.fontList);
+        RecyclerView fontList = findViewById(R.id.fontList);
         fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         FontAdapter fontAdapter = new FontAdapter(this, StickerUtils.listFontFolders(this));
         fontAdapter.listener = new CreateStickerSelectionListener(this);

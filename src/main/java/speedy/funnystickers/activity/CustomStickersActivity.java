@@ -48,23 +48,23 @@ public class CustomStickersActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_stickers);
-        Toolbar mainToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mainToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mainToolbar);
 
         // Set before any back press can arrive, since onBackPressed reads it without a null check.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         drawerHelper = new DrawerHelper();
 
-        versionText = (TextView) findViewById(R.id.txtVersionCode);
+        versionText = findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
+        drawerLayout = findViewById(R.id.mDrawerLayout);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mainToolbar, R.string.labal_open, R.string.labal_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        NavigationView myDrawerNavigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
+        NavigationView myDrawerNavigationView = findViewById(R.id.drawerNavigationBar);
         myDrawerNavigationView.setNavigationItemSelectedListener(navigationListener);
 
         // Handle content shared to this activity by another app

@@ -175,13 +175,13 @@ public class LauncherActivity extends BaseActivity {
         }
 
         drawerHelper = new DrawerHelper();
-        versionText = (TextView) findViewById(R.id.txtVersionCode);
+        versionText = findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
-        drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
+        drawerLayout = findViewById(R.id.mDrawerLayout);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
         drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
+        NavigationView navigationView = findViewById(R.id.drawerNavigationBar);
         navigationView.setNavigationItemSelectedListener(navigationListener);
         // Clearing the per-session flag here and again in onDestroy means every launcher session
         // starts with it false.
@@ -216,12 +216,12 @@ public class LauncherActivity extends BaseActivity {
             lp.bottomMargin = newMargin;
             adView.setLayoutParams(lp);
 
-            LinearLayout quotesLayout = (LinearLayout) findViewById(R.id.container_quotes_button);
+            LinearLayout quotesLayout = findViewById(R.id.container_quotes_button);
             lp = (RelativeLayout.LayoutParams) quotesLayout.getLayoutParams();
             lp.bottomMargin = newMargin;
             quotesLayout.setLayoutParams(lp);
 
-            LinearLayout customStickersLayout = (LinearLayout) findViewById(R.id.container_custom_sticker_button);
+            LinearLayout customStickersLayout = findViewById(R.id.container_custom_sticker_button);
             lp = (RelativeLayout.LayoutParams) customStickersLayout.getLayoutParams();
             lp.bottomMargin = newMargin;
             customStickersLayout.setLayoutParams(lp);

@@ -55,18 +55,18 @@ public class ServerStickersActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboardactivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // preferences must be set here, since onBackPressed reads it without a null check.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         drawerHelper = new DrawerHelper();
-        TextView versionText = (TextView) findViewById(R.id.txtVersionCode);
+        TextView versionText = findViewById(R.id.txtVersionCode);
         versionText.setText("App : v2.0.2");
-        drawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
+        drawerLayout = findViewById(R.id.mDrawerLayout);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.labal_open, R.string.labal_close);
         drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.drawerNavigationBar);
+        NavigationView navigationView = findViewById(R.id.drawerNavigationBar);
         navigationView.setNavigationItemSelectedListener(navigationListener);
 
         Intent intent = getIntent();

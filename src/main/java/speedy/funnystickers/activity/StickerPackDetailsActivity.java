@@ -104,7 +104,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         downloadButton = findViewById(R.id.downloadStickerButton);
         addToWhatsAppButton = findViewById(R.id.add_to_whatsapp_button);
         alreadyAddedText = findViewById(R.id.already_added_text);
-        stickerListView = (RecyclerView) findViewById(R.id.sticker_list);
+        stickerListView = findViewById(R.id.sticker_list);
         packNameView = findViewById(R.id.pack_name);
         authorView = findViewById(R.id.author);
         trayImageView = findViewById(R.id.tray_image);

@@ -55,7 +55,6 @@ import java.util.Map;
 import speedy.funnystickers.R;
 import speedy.funnystickers.model.Sticker;
 import speedy.funnystickers.model.StickerPack;
-import speedy.funnystickers.view.StyledEditText;
 
 public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implements View.OnClickListener, StickerPurchaseListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     public boolean showUpButton = true;
@@ -143,8 +142,6 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         setContentView(R.layout.third_party_sticker_pack_details);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         clickListener = this;
-        StyledEditText styledPackNameView = (StyledEditText) findViewById(R.id.third_party_pack_name);
-        StyledEditText styledAuthorView = (StyledEditText) findViewById(R.id.third_party_author);
         EditText packNameView = findViewById(R.id.third_party_pack_name);
         EditText authorView = findViewById(R.id.third_party_author);
         ImageView trayImageView = findViewById(R.id.third_party_tray_image);

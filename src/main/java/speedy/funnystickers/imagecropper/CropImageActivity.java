@@ -34,7 +34,7 @@ public class CropImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         shape = (CropImageView.CropShape) getIntent().getSerializableExtra(EXTRA_SHAPE);
         if (shape == null) {
             shape = CropImageView.CropShape.RECTANGLE;

@@ -73,7 +73,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends AppCompatActivity{
         super.onCreate(savedInstance);
         setContentView(R.layout.friendship_fragment_activity);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -225,7 +225,7 @@ public class UAppscafeDirtyMessageFragmentActivity extends AppCompatActivity{
             String messagein = messages[position];
 
             // display messages
-            TextView textMessage = (TextView) itemView.findViewById(R.id.textview);
+            TextView textMessage = itemView.findViewById(R.id.textview);
             textMessage.setText(messagein);
 
             // this is for text to be scrolled
@@ -237,17 +237,17 @@ public class UAppscafeDirtyMessageFragmentActivity extends AppCompatActivity{
             textMessage.setTextSize(25); // if this value is too big scrolling wont work
             textMessage.setTextColor(Color.BLACK);
 
-            TextView cat = (TextView) itemView.findViewById(R.id.category_textview);
+            TextView cat = itemView.findViewById(R.id.category_textview);
             cat.setText(categoryName);
 
             container.addView(itemView);
 
             // copy text
-            ImageButton copyButton = (ImageButton) itemView.findViewById(R.id.copy);
+            ImageButton copyButton = itemView.findViewById(R.id.copy);
             copyButton.setOnClickListener(new CopyClickListener(this));
 
             // share message as Text
-            ImageButton shareButton = (ImageButton) itemView.findViewById(R.id.share);
+            ImageButton shareButton = itemView.findViewById(R.id.share);
             shareButton.setOnClickListener(new ShareClickListener(this));
 
             return itemView;
