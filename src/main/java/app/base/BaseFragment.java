@@ -26,10 +26,7 @@ import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class BaseFragment extends Fragment {
@@ -50,17 +47,12 @@ public abstract class BaseFragment extends Fragment {
     public PackApi getApiService() {
         if (ApiConfig.client == null) {
             // HTTP client with timeouts, body logging and the auth header interceptor
-            OkHttpClient baseClient = new OkHttpClient();
-            OkHttpClient.Builder builder = baseClient.newBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             builder.connectTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
             builder.readTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
             builder.writeTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-            if (level == null) {
-                throw new NullPointerException("level == null. Use Level.NONE instead.");
-            }
-            loggingInterceptor.setLevel(level);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
             builder.addInterceptor(new AuthHeaderInterceptor());
             ApiConfig.client = builder.build();
@@ -68,8 +60,6 @@ public abstract class BaseFragment extends Fragment {
 
         if (ApiConfig.retrofit == null) {
             // Retrofit instance bound to the API base URL
-            List converterFactories = new ArrayList<>();
-            List callAdapterFactories = new ArrayList<>();
             HttpUrl baseUrl = HttpUrl.parse(ApiConfig.baseUrl);
             if (baseUrl == null) {
                 throw new IllegalArgumentException("Illegal URL: " + ApiConfig.baseUrl);
@@ -78,19 +68,10 @@ public abstract class BaseFragment extends Fragment {
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            OkHttpClient client = ApiConfig.client;
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-            callAdapterFactories.add(callAdapterFactory);
-            Gson gson = new Gson();
-            GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-            converterFactories.add(converterFactory);
-            List adapterFactories = new ArrayList<>(callAdapterFactories);
-            List converters = new ArrayList<>(converterFactories.size() + 1);
-            converters.addAll(converterFactories);
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl).client(client);
-            retrofitBuilder.callAdapterFactories().addAll(adapterFactories);
-            retrofitBuilder.converterFactories().addAll(converters);
-            ApiConfig.retrofit = retrofitBuilder.build();
+            ApiConfig.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(ApiConfig.client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(new GsonConverterFactory(new Gson()))
+                    .build();
         }
 
         return ApiConfig.retrofit.create(PackApi.class);
@@ -103,7 +84,6 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showNoInternetDialog() {
-        DrawerHelper helper = this.presenter;
         FragmentActivity activity = getActivity();
         try {
             AlertDialog dialog = new AlertDialog.Builder(activity).create();

@@ -38,16 +38,13 @@ public class AddTextClickListener implements View.OnClickListener {
             CreateOwnStickerActivity.setTypeface(activity, activity.textInput.getTypeface());
             TextStickerRenderer renderer = CreateOwnStickerActivity.getRenderer(activity);
             Typeface typeface = CreateOwnStickerActivity.getTypeface(activity);
-            CreateOwnStickerActivity createTextStickerActivity = activity;
-            renderer.addText(typeface, createTextStickerActivity.stickerText, createTextStickerActivity.textColor);
+            renderer.addText(typeface, activity.stickerText, activity.textColor);
         } else {
             CreateOwnStickerActivity.setTypeface(activity, activity.textInput.getTypeface());
             activity.stickerText = activity.textInput.getText().toString();
             TextStickerRenderer renderer = CreateOwnStickerActivity.getRenderer(activity);
-            View targetView = selectedView;
             Typeface typeface = CreateOwnStickerActivity.getTypeface(activity);
-            CreateOwnStickerActivity createTextStickerActivity = activity;
-            renderer.editText(targetView, typeface, createTextStickerActivity.stickerText, createTextStickerActivity.textColor);
+            renderer.editText(selectedView, typeface, activity.stickerText, activity.textColor);
         }
         // Runs on every branch, blank input included.
         activity.textInput.setText("");

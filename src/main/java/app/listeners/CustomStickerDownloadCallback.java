@@ -34,32 +34,22 @@ public class CustomStickerDownloadCallback implements DownloadListener {
         try {
             // Integer percentage from the index and the holder pack's size. For example, index 4
             // in a 10-sticker pack gives 5*100/10 = 50.
-            int size = ((this.index + 1) * 100) / this.holder.pack.getStickers().size();
-            CustomPackDownloadCallback customPackDownloadCallback = this.holder;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Please Wait Downloading sticker pack : ");
-            sb.append(size);
-            sb.append("%");
+            int progress = ((this.index + 1) * 100) / this.holder.pack.getStickers().size();
             // The progress text is updated before the path check, so an empty path still advances
             // it.
-            customPackDownloadCallback.activity.setProgressText(sb.toString());
+            this.holder.activity.setProgressText("Please Wait Downloading sticker pack : " + progress + "%");
             if (!TextUtils.isEmpty(path)) {
                 File stickerFile = new File(path);
-                StickerPack stickerPack = this.pack;
-                Uri fromFile = Uri.fromFile(stickerFile);
-                CustomStickerPackDetailsActivity activity = this.holder.activity;
-                int position = this.index;
-                stickerPack.addSticker(fromFile, activity, position);
+                this.pack.addSticker(Uri.fromFile(stickerFile), this.holder.activity, this.index);
                 // Finishing runs only for the callback whose index is the last one in the holder's
                 // pack.
-                if (position == this.holder.pack.getStickers().size() - 1) {
+                if (this.index == this.holder.pack.getStickers().size() - 1) {
                     DrawerHelper.cleanUp(file);
                     // The stored pack is set before the adapter is built, because the adapter is
                     // given getStickerPack's result.
                     CustomStickerPackDetailsActivity.setStickerPack(this.holder.activity, PackIdHelper.findPack(this.holder.pack.identifier));
-                    CustomStickerPackDetailsActivity detailsActivity = this.holder.activity;
                     StickerAdapter stickerAdapter = new StickerAdapter(this.holder.activity.getLayoutInflater(), R.drawable.sticker_error, this.holder.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), this.holder.activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), CustomStickerPackDetailsActivity.getStickerPack(this.holder.activity), CustomStickerPackDetailsActivity.getStickerClickListener(this.holder.activity), this.holder.activity.getApplicationContext(), CustomStickerPackDetailsActivity.getListWidth(this.holder.activity));
-                    CustomStickerPackDetailsActivity.setStickerAdapter(detailsActivity, stickerAdapter);
+                    CustomStickerPackDetailsActivity.setStickerAdapter(this.holder.activity, stickerAdapter);
                     CustomStickerPackDetailsActivity.getRecyclerView(this.holder.activity).setAdapter(CustomStickerPackDetailsActivity.getStickerAdapter(this.holder.activity));
                     CustomStickerPackDetailsActivity.onStickersDownloaded(this.holder.activity);
                     CustomStickerPackDetailsActivity.getProgressView(this.holder.activity).setVisibility(View.GONE);

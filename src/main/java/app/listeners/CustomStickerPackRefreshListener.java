@@ -17,7 +17,6 @@ public class CustomStickerPackRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomStickerPackDetailsActivity activity = this.activity;
         // Passes the pack as it is at click time, not at construction.
         CustomStickerPackDetailsActivity.refreshStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));
     }

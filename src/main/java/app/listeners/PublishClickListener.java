@@ -27,7 +27,6 @@ public class PublishClickListener implements View.OnClickListener {
                 CustomStickerPackDetailsActivity.getAdManager(this.activity).showAd(this.activity, new PublishCustomPackAction(this));
             } catch (Exception e) {
                 // Fallback: publish directly if the handler fails
-                CustomStickerPackDetailsActivity activity = this.activity;
                 // If showAd throws, the pack is published at once with no callback.
                 CustomStickerPackDetailsActivity.publishStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));
             }

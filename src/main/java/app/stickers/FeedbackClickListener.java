@@ -15,7 +15,7 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
 	}
 
 	@Override
-	public void onClick(DialogInterface baseDialog, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		// The message/rfc822 type asks for email-capable apps; the recipient comes from
 		// R.string.email_id.
@@ -23,7 +23,6 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.email_id)});
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback for " + context.getResources().getString(R.string.app_name));
 		context.startActivity(Intent.createChooser(intent, "Choose"));
-		DialogInterface dialog = baseDialog;
 		// cancel() runs only after startActivity returns without throwing.
 		dialog.cancel();
 	}

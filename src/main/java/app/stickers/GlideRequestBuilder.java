@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

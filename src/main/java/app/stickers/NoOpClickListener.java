@@ -7,6 +7,6 @@ import android.content.DialogInterface;
  */
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
 	@Override
-	public void onClick(DialogInterface baseDialog, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

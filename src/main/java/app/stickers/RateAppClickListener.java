@@ -15,10 +15,9 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public void onClick(DialogInterface baseDialog, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		preferences.edit().putBoolean("RATE_APP", true).apply();
 		DrawerHelper.openStore(context, "details?id=" + context.getPackageName());
-		DialogInterface dialog = baseDialog;
 		dialog.cancel();
 	}
 

@@ -45,9 +45,8 @@ public class DataFilter extends Filter {
             }
             result = arrayList;
         } else {
-            ExploreAdapter exploreAdapter = this.adapter;
             // An empty query restores the full list itself, not a copy.
-            result = exploreAdapter.allData;
+            result = this.adapter.allData;
         }
         FilterResults filterResults = new FilterResults();
         filterResults.values = result;

@@ -54,10 +54,8 @@ public class ExplorePackAdapter extends RecyclerView.Adapter {
     public ExplorePackAdapter(Context context, ArrayList<StickerPack> arrayList) {
         this.context = context;
         this.packs = arrayList;
-        int width = Utils.getScreenWidth(context);
-        int i = width / 12;
         // Computed once from the context, so every row icon in this list gets the same size.
-        this.thumbnailSize = Utils.dpToPx(context, i);
+        this.thumbnailSize = Utils.dpToPx(context, Utils.getScreenWidth(context) / 12);
     }
 
     @Override

@@ -68,16 +68,14 @@ public class FontAdapter extends RecyclerView.Adapter {
 
             if (listener != null) {
 
-                String typeface=fontNames.get(getAdapterPosition());
-                getAdapterPosition();
+                String fontPath=fontNames.get(getAdapterPosition());
 
                 // Apply the chosen font to the sticker editor
                 CreateStickerSelectionListener fontListener = (CreateStickerSelectionListener) listener;
                 CreateOwnStickerActivity activity = fontListener.activity;
-                activity.selectedFontPath = typeface;
-                CreateOwnStickerActivity.setTypeface(activity, Typeface.createFromAsset(activity.getAssets(), typeface));
-                CreateOwnStickerActivity stickerActivity = fontListener.activity;
-                stickerActivity.textInput.setTypeface(CreateOwnStickerActivity.getTypeface(stickerActivity));
+                activity.selectedFontPath = fontPath;
+                CreateOwnStickerActivity.setTypeface(activity, Typeface.createFromAsset(activity.getAssets(), fontPath));
+                activity.textInput.setTypeface(CreateOwnStickerActivity.getTypeface(activity));
 
             }
 

@@ -14,7 +14,6 @@ public class OpenCategoryAction implements Action {
 
     @Override
     public void run() {
-        DataClickListener dataClickListener = this.holder;
-        ExploreAdapter.openCategory(dataClickListener.adapter, dataClickListener.data);
+        ExploreAdapter.openCategory(this.holder.adapter, this.holder.data);
     }
 }

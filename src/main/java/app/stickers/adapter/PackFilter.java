@@ -23,9 +23,8 @@ public class PackFilter extends Filter {
         // The worker thread builds the result alone; the adapter's list changes only in publishResults.
         List result;
         if (query.isEmpty()) {
-            PackListAdapter packListAdapter = this.adapter;
             // An empty query restores the full list itself, not a copy.
-            result = PackListAdapter.getAllPacks(packListAdapter);
+            result = PackListAdapter.getAllPacks(this.adapter);
         } else {
             ArrayList arrayList = new ArrayList();
             for (StickerPack pack : (List<StickerPack>) PackListAdapter.getAllPacks(this.adapter)) {

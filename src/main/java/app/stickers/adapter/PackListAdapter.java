@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -68,11 +66,7 @@ public class PackListAdapter extends RecyclerView.Adapter implements Filterable 
         PackListViewHolder packListViewHolder = (PackListViewHolder) holder;
         StickerPack pack = this.filteredPacks.get(i);
         Context context = packListViewHolder.publisherView.getContext();
-        TextView textView = packListViewHolder.publisherView;
-        StringBuilder sb = new StringBuilder();
-        sb.append("by ");
-        sb.append(pack.publisher);
-        textView.setText(sb.toString());
+        packListViewHolder.publisherView.setText("by " + pack.publisher);
         packListViewHolder.titleView.setText(pack.name);
         // The lambda captures this bind's pack, so a recycled row opens the pack it currently
         // shows.
@@ -88,14 +82,11 @@ public class PackListAdapter extends RecyclerView.Adapter implements Filterable 
             Utils.getRequestManager(this.activity).load(stickers.get(index).getUriAsUri()).into(imageView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             int measuredWidth = packListViewHolder.stickerContainer.getMeasuredWidth();
-            int count = this.previewCount;
-            int freeWidth = measuredWidth - (packListViewHolder.stickerContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size) * count);
-            int leftMargin = layoutParams.leftMargin;
-            int horizontalMargins = leftMargin + layoutParams.rightMargin;
-            int columns = this.previewCount;
+            int freeWidth = measuredWidth - (packListViewHolder.stickerContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size) * this.previewCount);
+            int horizontalMargins = layoutParams.leftMargin + layoutParams.rightMargin;
             // Spreads the leftover width between previews. For example, width 500, image size 80,
             // previewCount 5 and margins 10 give (500-400)/4-10 = 15.
-            int spacing = (freeWidth / (columns - 1)) - horizontalMargins;
+            int spacing = (freeWidth / (this.previewCount - 1)) - horizontalMargins;
             // The last preview gets no extra margin. Neither does any preview when spacing is not
             // positive, as when the container is unmeasured and its width is 0.
             if (index != min - 1 && spacing > 0) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import app.util.Utils;
 
@@ -55,10 +54,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         ViewGroup.LayoutParams imageLayoutParams = stickerViewHolder.preview.getLayoutParams();
         imageLayoutParams.width = imageLayoutParams.height = this.imageSize;
         stickerViewHolder.preview.setLayoutParams(imageLayoutParams);
-        ImageView imageView = stickerViewHolder.preview;
-        int imagePadding = this.padding;
         // Same padding on all four sides of the preview.
-        imageView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
+        stickerViewHolder.preview.setPadding(this.padding, this.padding, this.padding, this.padding);
         return stickerViewHolder;
     }
 

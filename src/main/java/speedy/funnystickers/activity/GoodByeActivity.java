@@ -12,8 +12,8 @@ import speedy.funnystickers.R;
 public class GoodByeActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceStance) {
-        super.onCreate(savedInstanceStance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This layout stays on screen for the 2000 ms before the runnable posted below runs.
         setContentView(R.layout.activity_good_bye);
 

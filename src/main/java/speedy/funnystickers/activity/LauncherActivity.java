@@ -159,14 +159,13 @@ public class LauncherActivity extends BaseActivity {
         setContentView(R.layout.activity_launcher);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Toolbar mTopToolbar = findViewById(R.id.toolbar);
         // The title view is found by matching its text to the toolbar title. The first matching
         // TextView gets the font and the search stops there.
-        for (int i = 0; i < mTopToolbar.getChildCount(); i++) {
-            View view = mTopToolbar.getChildAt(i);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
-                if (tv.getText().equals(mTopToolbar.getTitle())) {
+                if (tv.getText().equals(toolbar.getTitle())) {
                     Typeface myTypeface = Typeface.createFromAsset(getAssets(), "All_Fonts/Lato-Black.ttf");
                     tv.setTypeface(myTypeface);
                     break;

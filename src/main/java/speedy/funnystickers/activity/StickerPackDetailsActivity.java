@@ -121,10 +121,10 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
 
         if (getIntent().hasExtra("DetailStickersList")) {
-            String DetailStickerList = getIntent().getStringExtra("DetailStickersList");
+            String detailStickerList = getIntent().getStringExtra("DetailStickersList");
             Gson gson = new Gson();
             java.lang.reflect.Type type = new StickerPackTypeToken(this).getType();
-            StickerPack detailStickerPack = gson.fromJson(DetailStickerList, type);
+            StickerPack detailStickerPack = gson.fromJson(detailStickerList, type);
 
 
             if (PackIdHelper.findPack(detailStickerPack.identifier) == null) {
@@ -391,7 +391,6 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
 
-        int id = v.getId();
 
     }
 

@@ -102,8 +102,7 @@ public class StickerPackListActivity extends BaseActivity implements SearchView.
         if (getIntent().getExtras() != null) {
             String receiverData = getIntent().getStringExtra("StickerPackList");
             Gson gson = new Gson();
-            StickerDataTypeToken dataTypeToken = new StickerDataTypeToken(this);
-            Type dataType  = dataTypeToken.getType();
+            Type dataType  = new StickerDataTypeToken(this).getType();
             Data data = gson.fromJson(receiverData,dataType);
             stickerPacks.addAll(data.getStickerPack());
         }

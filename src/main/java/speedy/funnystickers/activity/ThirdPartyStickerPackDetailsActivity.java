@@ -50,7 +50,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import speedy.funnystickers.R;
 import speedy.funnystickers.model.Sticker;
@@ -363,7 +362,6 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -9,7 +9,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -172,7 +171,6 @@ public class UAppscafeDirtyMessageFragmentActivity extends AppCompatActivity{
     @SuppressLint("NewApi")
     public boolean copyToClipboard(Context contex, String text) {
         try {
-            int sdk = Build.VERSION.SDK_INT;
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) contex
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("", text);
