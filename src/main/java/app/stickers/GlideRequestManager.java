@@ -54,7 +54,7 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * Goes through d(), so URIs always load as Drawable.
+     * Goes through asDrawable(), so URIs always load as Drawable.
      */
     @Override
     public GlideRequestBuilder<Drawable> load(Uri url) {

@@ -123,8 +123,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @Override
     public GlideRequestOptions autoClone() {
-        // Throws when t is set but v is not. Otherwise v is set and then c() sets t, so a repeated
-        // call passes because both are true.
+        // Throws when the options are locked but auto-clone is off. Otherwise auto-clone is turned on
+        // and then lock() locks them, so a repeated call passes because both are true.
         if (isLocked() && !isAutoCloneEnabled()) {
             throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
         }
