@@ -98,10 +98,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.initViews();
-        this.presenter = new DrawerHelper();
+        this.drawerHelper = new DrawerHelper();
 
     }
 
-    public DrawerHelper presenter;
+    public DrawerHelper drawerHelper;
 
 }

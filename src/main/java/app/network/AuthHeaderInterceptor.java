@@ -10,11 +10,11 @@ public final class AuthHeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder ongoing = chain.request().newBuilder();
-        ongoing.addHeader("Accept", "application/json");
-        ongoing.addHeader("Content-Type", "application/json");
-        ongoing.addHeader("Auth-Token", "YOUR_AUTH_TOKEN");
-        Request request = ongoing.build();
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("Accept", "application/json");
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("Auth-Token", "YOUR_AUTH_TOKEN");
+        Request request = builder.build();
         return chain.proceed(request);
     }
 }

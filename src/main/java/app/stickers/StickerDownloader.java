@@ -23,8 +23,8 @@ public class StickerDownloader extends AsyncTask<Void, Void, String> {
 
     public DownloadListener listener;
 
-    public StickerDownloader(Context context, String URL, DownloadListener listener) {
-        this.url = URL;
+    public StickerDownloader(Context context, String url, DownloadListener listener) {
+        this.url = url;
         File temporaryDirectory = context.getDir("TempAllSticker", Context.MODE_PRIVATE);
         temporaryDirectory = new File(temporaryDirectory.getAbsolutePath() + File.separator);
         directory = temporaryDirectory;

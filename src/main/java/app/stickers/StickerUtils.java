@@ -138,18 +138,18 @@ public class StickerUtils {
    * Each name under assets/All_Fonts gets the txt_assetsFontFolderName prefix, e.g. prefix "P/"
    * and asset "a.ttf" give "P/a.ttf". An empty folder or any exception yields an empty list.
    */
-  public static ArrayList<String> listFontFolders(Context mContext) {
+  public static ArrayList<String> listFontFiles(Context mContext) {
     try {
 
-      ArrayList<String> foldersFontsList = new ArrayList<>();
+      ArrayList<String> fontFiles = new ArrayList<>();
 
       String[] files = mContext.getAssets().list("All_Fonts");
       Log.e("---------", "---foldersFontsList----" + files.length);
       for (String file : files) {
-        foldersFontsList.add(mContext.getString(R.string.txt_assetsFontFolderName) + file);
+        fontFiles.add(mContext.getString(R.string.txt_assetsFontFolderName) + file);
       }
 
-      return foldersFontsList;
+      return fontFiles;
     } catch (Exception e) {
     }
 

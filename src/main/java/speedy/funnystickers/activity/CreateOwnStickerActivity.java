@@ -118,7 +118,7 @@ public class CreateOwnStickerActivity extends AppCompatActivity {
 
         RecyclerView fontList = findViewById(R.id.fontList);
         fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        FontAdapter fontAdapter = new FontAdapter(this, StickerUtils.listFontFolders(this));
+        FontAdapter fontAdapter = new FontAdapter(this, StickerUtils.listFontFiles(this));
         fontAdapter.listener = new CreateStickerSelectionListener(this);
         fontList.setAdapter(fontAdapter);
 

@@ -22,7 +22,7 @@ import app.stickers.StickerUtils;
 import speedy.funnystickers.R;
 
 public class ServerStickersActivity extends AppCompatActivity {
-    public NavigationView.OnNavigationItemSelectedListener navigationListener =  new ServerStickersNavigationListener(this);;
+    public NavigationView.OnNavigationItemSelectedListener navigationListener =  new ServerStickersNavigationListener(this);
     public SharedPreferences preferences;
     public DrawerLayout drawerLayout;
     public DrawerHelper drawerHelper;

@@ -60,7 +60,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
     int spanCount;
     RecyclerView stickerList;
     View divider;
-    int tileSize;
+    int listWidth;
     private StickerPack stickerPack;
     private int stickerPosition;
     private String packIdentifier = "";
@@ -145,7 +145,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         EditText authorView = findViewById(R.id.third_party_author);
         ImageView trayImageView = findViewById(R.id.third_party_tray_image);
 
-        tileSize = Utils.getScreenWidth(this);
+        listWidth = Utils.getScreenWidth(this);
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
@@ -172,7 +172,7 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         divider = findViewById(R.id.third_party_divider);
 
         if (adapter == null) {
-            adapter = new StickerAdapter(getLayoutInflater(), R.drawable.sticker_error, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), stickerPack, clickListener, getApplicationContext(), tileSize);
+            adapter = new StickerAdapter(getLayoutInflater(), R.drawable.sticker_error, getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_relative_layout_size), getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding), stickerPack, clickListener, getApplicationContext(), listWidth);
             stickerList.setAdapter(adapter);
         }
         packNameView.setText(stickerPack.name);

@@ -122,12 +122,12 @@ public class UAppscafeDirtyCategoryListActivity extends AppCompatActivity implem
 
     }
 
-    public final void openMessageScreen(int tag, String message) {
+    public final void openMessageScreen(int position, String message) {
 
         Intent messageIntent = new Intent(this, UAppscafeDirtyMessageFragmentActivity.class);
         // The keys "position" and "categoryMessage" must match what
         // UAppscafeDirtyMessageFragmentActivity reads.
-        messageIntent.putExtra("position", tag);
+        messageIntent.putExtra("position", position);
         messageIntent.putExtra("categoryMessage", message);
 
         startActivity(messageIntent);
