@@ -1,7 +1,5 @@
 package speedy.funnystickers.database;
 
-import app.stickers.database.ApiData_;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;

@@ -1,7 +1,5 @@
 package speedy.funnystickers.database;
 
-import app.stickers.database.ApiData_;
-
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
 import io.objectbox.ModelBuilder.EntityBuilder;

@@ -1,12 +1,9 @@
-package app.stickers.database;
+package speedy.funnystickers.database;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
-
-import speedy.funnystickers.database.ApiData;
-import speedy.funnystickers.database.ApiDataCursor;
 
 /**
  * Properties for entity "ApiData", in the form ObjectBox's generator writes them.
