@@ -78,7 +78,7 @@ public class ExploreAdapter extends RecyclerView.Adapter implements Filterable{
         categoryViewHolder.packsRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         ExplorePackAdapter explorePackAdapter = new ExplorePackAdapter(this.context, data.getStickerPack());
         categoryViewHolder.packsRecycler.setAdapter(explorePackAdapter);
-        categoryViewHolder.moreButton.setTag(Integer.valueOf(i));
+        categoryViewHolder.moreButton.setTag(i);
         categoryViewHolder.moreButton.setOnClickListener(new DataClickListener(this, data));
         // Set after setAdapter. ExplorePackAdapter reads the listener only when a row is clicked.
         explorePackAdapter.listener = new PackClickListener(this, data);

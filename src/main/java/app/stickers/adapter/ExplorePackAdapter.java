@@ -70,7 +70,7 @@ public class ExplorePackAdapter extends RecyclerView.Adapter {
         Utils.getRequestManager(this.context).load(this.packs.get(i).getStickers().get(0).getUriAsUri()).into(explorePackViewHolder.iconView);
         // PackClickListener reads the pack index from the clicked view's tag, not from the
         // position argument.
-        explorePackViewHolder.rowLayout.setTag(Integer.valueOf(i));
+        explorePackViewHolder.rowLayout.setTag(i);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // The placeholder is set first, so a recycled view never keeps the previous sticker's
         // image.
         stickerViewHolder.preview.setImageResource(this.placeholderRes);
-        stickerViewHolder.preview.setTag(Integer.valueOf(i));
+        stickerViewHolder.preview.setTag(i);
         stickerViewHolder.preview.setOnClickListener(this.clickListener);
         if (!TextUtils.isEmpty(sticker.getImageFileName())) {
             Utils.getRequestManager(this.context).load(sticker.getUriAsUri()).into(stickerViewHolder.preview);

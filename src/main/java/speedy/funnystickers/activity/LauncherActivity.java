@@ -1,6 +1,5 @@
 package speedy.funnystickers.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,13 +53,6 @@ public class LauncherActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public boolean introShown;
     public DrawerHelper drawerHelper;
-
-    static {
-        String[] permissions = {
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
-    }
 
     /**
      * Static accessors let helper classes reach the drawer and its helper through the activity
