@@ -20,7 +20,7 @@ public class OpenStickerPackAction implements Action {
 
     @Override
     public void run() {
-        // Opens the pack captured at construction, not one looked up at confirm time.
+        // Opens the pack captured at construction, not one looked up when it runs.
         StickerPackListActivity.openStickerPack(activity, stickerPack);
     }
 }

@@ -17,7 +17,7 @@ public class PublishCustomPackAction implements Action {
 
     @Override
     public void run() {
-        // Reads the pack at confirm time, so changes made after the click are included.
+        // Reads the pack when it runs, so changes made after the click are included.
         CustomStickerPackDetailsActivity activity = this.owner.activity;
         CustomStickerPackDetailsActivity.publishStickerPack(activity, CustomStickerPackDetailsActivity.getStickerPack(activity));
     }
