@@ -26,7 +26,6 @@ import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public abstract class BaseFragment extends Fragment {
@@ -64,10 +63,7 @@ public abstract class BaseFragment extends Fragment {
             if (baseUrl == null) {
                 throw new IllegalArgumentException("Illegal URL: " + ApiConfig.baseUrl);
             }
-            List<String> pathSegments = baseUrl.pathSegments();
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
+            // Retrofit.Builder.baseUrl refuses a base URL that does not end in /.
             ApiConfig.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(ApiConfig.client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(new GsonConverterFactory(new Gson()))
