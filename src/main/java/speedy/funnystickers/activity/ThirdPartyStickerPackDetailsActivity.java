@@ -384,14 +384,10 @@ public class ThirdPartyStickerPackDetailsActivity extends BaseActivity implement
         }
         file.mkdirs();
         File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + ".FunnyStickers" + File.separator + "sticker" + Math.random() + ".jpeg");
-        FileOutputStream fo;
         try {
             imageFile.createNewFile();
-            fo = new FileOutputStream(imageFile);
-            try {
+            try (FileOutputStream fo = new FileOutputStream(imageFile)) {
                 fo.write(bytes.toByteArray());
-            } finally {
-                fo.close();
             }
         }
         catch (IOException e) {
